@@ -1,0 +1,73 @@
+package app.ads;
+
+import adcore.AdError;
+import adcore.AdListener;
+import admanager.ArraysBase;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * The mode picks which state a failure resets. Mode 0 uses com.bumptech.glide.d and any other
+ * value uses ArraysBase. Open and close only log.
+ */
+public final class LoadFailureCallback extends AdListener {
+    public final int mode;
+    public final Context context;
+
+    public LoadFailureCallback(Context context, int mode) {
+        this.mode = mode;
+        this.context = context;
+    }
+
+    @Override
+    public final void onAdOpened() {
+        switch (mode) {
+            case 0:
+                Log.d("loadAdError", "loadAdError1==  ");
+                break;
+            default:
+                Log.d("loadAdError", "loadAdError1==  ");
+                break;
+        }
+    }
+
+    @Override
+    public final void onAdFailedToLoad(AdError loadAdError) {
+        switch (mode) {
+            case 0:
+                Log.d("loadAdError", "loadAdError2==  " + (String) loadAdError.message);
+                // Drop any previously loaded ad so a failed load leaves none behind.
+                if (com.bumptech.glide.d.g_2 != null) com.bumptech.glide.d.g_2 = null;
+                // Reload once if a retry is pending
+                if (com.bumptech.glide.d.f == 1) {
+                    // The flag is cleared before reloading, so a further failure reloads only if
+                    // it is set to 1 again.
+                    com.bumptech.glide.d.f = 0;
+                    com.bumptech.glide.d.a(context);
+                }
+                break;
+            default:
+                Log.d("loadAdError", "loadAdError2==  " + (String) loadAdError.message);
+                if (ArraysBase.loadedAd != null) ArraysBase.loadedAd = null;
+                // Reload once if a retry is pending
+                if (ArraysBase.retryState == 1) {
+                    ArraysBase.retryState = 0;
+                    ArraysBase.loadAd(context);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onAdClosed() {
+        switch (mode) {
+            case 0:
+                Log.d("loadAdError", "loadAdError3==  ");
+                break;
+            default:
+                Log.d("loadAdError", "loadAdError3==  ");
+                break;
+        }
+    }
+}

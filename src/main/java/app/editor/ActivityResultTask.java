@@ -1,0 +1,75 @@
+package app.editor;
+
+import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
+import com.video.maker.with.photo.and.music.app.view.WaveformView;
+
+import java.io.Serializable;
+
+public final class ActivityResultTask implements Runnable {
+
+    public final int kind;
+    public final BackgroundThread owner;
+
+    /**
+     * Kind 2 runs the default branch, which sets up the waveform once a song has loaded.
+     */
+    public ActivityResultTask(BackgroundThread owner) {
+        this.kind = 2;
+        this.owner = owner;
+    }
+
+    public ActivityResultTask(BackgroundThread owner, Serializable e, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        BackgroundThread thread = owner;
+        int kind = this.kind;
+        SongEditActivity activity = (SongEditActivity) thread.target;
+        switch (kind) {
+            default:
+                activity.waveformView.setSoundFile(activity.soundFile);
+                WaveformView waveform = activity.waveformView;
+                float d = activity.density;
+                waveform.cache = null;
+                waveform.density = d;
+                // The timecode text is 12 scaled by density and truncated, so density 1.5 gives
+                // 18.
+                waveform.timecodePaint.setTextSize((int) (12 * d));
+                waveform.invalidate();
+                activity.maxPos = waveform.zoomLengths[waveform.zoomLevel];
+                // Resetting to -1 makes the next sync see a change and rewrite both time fields.
+                activity.pendingSeekPos = -1;
+                activity.pendingMarkerIndex = -1;
+                activity.isDragging = false;
+                activity.scrollPos = 0;
+                activity.targetScrollPos = 0;
+                activity.scrollVelocity = 0;
+                activity.startPos = waveform.secondsToPixels(0.0);
+                activity.endPos = activity.waveformView.secondsToPixels(activity.maxPos);
+                
+                // The end marker is clamped to maxPos, so 900 with a maxPos of 800 becomes 800.
+                int mx = activity.maxPos;
+                if (activity.endPos > mx) {
+                    activity.endPos = mx;
+                }
+                activity.updateDisplay();
+                // Playback starts from the start marker only once initialized is set, which
+                // picking a song in the list does.
+                if (activity.initialized) {
+                	activity.playAt(activity.startPos);
+                }
+                break;
+            case 1:
+                CharSequence errText = activity.getResources().getText(2131886335);
+                activity.getClass();
+                break;
+            case 0:
+                new Exception();
+                activity.getClass();
+                break;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.editor;
+
+import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
+
+/**
+ * Kind 0 refreshes the display, 1 and 2 show the start or end marker, and any other kind syncs the
+ * time fields and reschedules itself.
+ */
+public final class ActivityTask implements Runnable {
+
+    public final int kind;
+    public final SongEditActivity activity;
+
+    public ActivityTask(SongEditActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        SongEditActivity activity = this.activity;
+        switch (kind) {
+            default:
+                // pendingSeekPos and pendingMarkerIndex hold the last value written to each field,
+                // so a field is rewritten only when its position changed and the user isn't typing
+                // there.
+                if (activity.startPos != activity.pendingSeekPos
+                        && !activity.startTimeView.hasFocus()) {
+                    activity.startTimeView.setText(activity.formatTime(activity.startPos));
+                    activity.pendingSeekPos = activity.startPos;
+                }
+                if (activity.endPos != activity.pendingMarkerIndex
+                        && !activity.endTimeView.hasFocus()) {
+                    activity.endTimeView.setText(activity.formatTime(activity.endPos));
+                    activity.pendingMarkerIndex = activity.endPos;
+                }
+                // Schedules updateRunnable again after 100 ms, which keeps the fields polled.
+                activity.handler.postDelayed(activity.updateRunnable, 100L);
+                break;
+            case 1:
+                activity.startMarkerVisible = true;
+                activity.startMarker.setAlpha(255);
+                break;
+            case 2:
+                activity.endMarkerVisible = true;
+                activity.endMarker.setAlpha(255);
+                break;
+            case 0:
+                activity.updateDisplay();
+                break;
+        }
+    }
+}

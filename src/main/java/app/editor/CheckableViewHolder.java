@@ -1,0 +1,18 @@
+package app.editor;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import recycler.RecyclerViewHolder;
+
+public final class CheckableViewHolder extends RecyclerViewHolder {
+
+    /**
+     * The constructor leaves checkBox null; it has to be assigned before use.
+     */
+    public CheckBox checkBox;
+
+    public CheckableViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,52 @@
+package app.editor;
+
+import android.media.MediaPlayer;
+
+import com.video.maker.with.photo.and.music.app.activity.VideoPlayActivity;
+
+import model.AdListener;
+import storage.StorageUtils;
+
+/**
+ * Mode 0 stores the duration in an AdListener and stops playback. Any other mode fills
+ * VideoPlayActivity's seek bar and time labels.
+ */
+public final class PrepareListener implements MediaPlayer.OnPreparedListener {
+    public final int mode;
+    public final Object target;
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        switch (mode) {
+            case 0:
+                // Duration in milliseconds.
+                long duration = mediaPlayer.getDuration();
+                ((AdListener) target).duration = duration;
+                mediaPlayer.stop();
+                return;
+
+            default:
+
+                // The 100 ms seek is requested before the labels are read and set.
+                mediaPlayer.seekTo(100);
+                ((VideoPlayActivity) target).seekBar.setMax(mediaPlayer.getDuration());
+                mediaPlayer.getDuration();
+                mediaPlayer.getDuration();
+                ((VideoPlayActivity) target).getClass();
+                ((VideoPlayActivity) target).titleText.setText(StorageUtils.formatTime(mediaPlayer.getCurrentPosition()));
+                ((VideoPlayActivity) target).durationText.setText(StorageUtils.formatTime(mediaPlayer.getDuration()));
+                break;
+
+        }
+    }
+
+
+    /**
+     * target must match mode: an AdListener for 0 and a VideoPlayActivity otherwise, or the cast
+     * fails.
+     */
+    public PrepareListener(Object obj, int mode) {
+        this.mode = mode;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,31 @@
+package app.editor;
+
+import android.view.View;
+
+import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
+
+/**
+ * Applies one speed choice as both selectedDuration and the application's imageDuration. It then
+ * refreshes the list and resumes playback.
+ */
+public final class SpeedClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        SpeedAdapter speedAdapter = this.adapter;
+        PreviewActivity previewActivity = speedAdapter.activity;
+        float f = previewActivity.selectedDuration = this.speed;
+        previewActivity.application.imageDuration = f;
+        speedAdapter.d();
+        // Resuming reposts the frame loop, so the new speed takes effect on the next tick.
+        previewActivity.playbackTask.hideOverlay();
+    }
+
+    public final SpeedAdapter adapter;
+
+    public final float speed;
+
+    public SpeedClickListener(SpeedAdapter speedAdapter, float speed) {
+        this.adapter = speedAdapter;
+        this.speed = speed;
+    }
+}

@@ -1,0 +1,179 @@
+package app.editor;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.bumptech.glide.b_2;
+import com.video.maker.with.photo.and.music.app.MyApplication;
+import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
+import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
+import com.video.maker.with.photo.and.music.app.activity.VideoPlayActivity;
+import com.video.maker.with.photo.and.music.app.service.ImageCreatorService;
+
+import java.util.ArrayList;
+
+import model.AdListener;
+import model.ImageItem;
+import model.VideoItem;
+import recycler.RecyclerAdapter;
+import storage.StorageUtils;
+import themes.Theme;
+import ui.gallery.GalleryAdapter;
+import ui.gallery.SavedListAdapter;
+import ui.gallery.SelectionListener;
+import util.ThreadChecks;
+
+/**
+ * Kind 1 removes an image, 0 selects a song, 2 switches the theme, and any other kind opens a
+ * saved video.
+ */
+public final class ThemeClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final RecyclerAdapter holder;
+    public final int position;
+    
+    /**
+     * This constructor always uses kind 1.
+     */
+    public ThemeClickListener(final GalleryAdapter holder, int position, ImageItem item) {
+    	this.kind = 1;
+        this.holder = holder;
+        this.position = position;        
+    }
+
+	public ThemeClickListener(RecyclerAdapter holder, int position, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.position = position;
+	}
+
+	@Override
+    public final void onClick(View v) {
+		RecyclerAdapter holder = this.holder;
+		int poss = this.position;
+		switch (kind) {
+		case 1: {
+			GalleryAdapter adapter = (GalleryAdapter) holder;
+			MyApplication app = adapter.app;
+        	// minPosition only moves down, to the index before the removed one and never below 0:
+        	// removing 0 or 1 gives 0, removing 5 gives 4.
+        	app.minPosition = Math.min(app.minPosition, Math.max(0, poss - 1));
+        	MyApplication.imagesModified = true;
+        	adapter.app.removeImage(poss);
+            
+            SelectionListener listener3 = (SelectionListener) adapter.data;
+            if (listener3 != null) {
+            	listener3.onSelectionChanged();
+            }
+            adapter.notifyChanged();
+        	break;
+		}
+		case 0: {
+			SongListAdapter a = (SongListAdapter)holder;
+        	// Clears every check first, so exactly one row stays checked.
+        	a.checkedPositions.clear();
+            a.checkedPositions.put(poss, true);   
+        	SongEditActivity activity = a.activity;    	
+        	activity.playAt(-1);
+        	
+        	// The song is reloaded only when a different row is clicked; initialized is set either
+        	// way.
+        	if (a.position != poss) {
+        		AdListener item2 = (AdListener) activity.items.get(poss);        		
+        		activity.adListenerRef = item2;
+        		activity.songPath = item2.path;
+        		SongEditActivity.loadSong(activity);
+        	}
+        	
+        	a.position = poss;        	
+        	a.activity.initialized = true;
+        	a.notifyChanged();
+        	break;
+		}
+		case 2: {
+			GalleryAdapter a2 = (GalleryAdapter) holder;
+	        ArrayList images = (ArrayList) a2.data;
+	        
+	        Object item = images.get(poss);
+	        Theme t = a2.app.selectedTheme;
+	        // Nothing happens when the clicked theme is already the selected one, compared by
+	        // reference.
+	        if (item != t) {
+	        	String str = t.toString();
+	        	// str comes from the old theme, so its folder is cleared on a background thread
+	        	// before the selection changes.
+	        	BackgroundThread thread = new BackgroundThread(a2, 1, str);
+		        thread.start();
+		        
+		        a2.app.videoFrames.clear();
+		        a2.app.selectedTheme = (Theme) ((ArrayList) a2.data).get(poss);
+		        
+		        MyApplication app = a2.app;
+		        String str2 = app.selectedTheme.toString();
+		        SharedPreferences pref = app.getSharedPreferences("theme", 0);
+		    	SharedPreferences.Editor edit = pref.edit();
+		    	edit.putString("current_theme", str2);
+		    	// commit writes the preference synchronously, before the service below is started.
+		    	edit.commit();
+		    	
+		    	PreviewActivity act = (PreviewActivity) a2.imageLoader;
+				act.getClass();
+				
+				// Preview playback is stopped and its frames dropped before the loaders restart
+				// for the new theme.
+				MyApplication.imagesModified = false;
+				act.app.videoFrames.clear();
+				
+				act.handler.removeCallbacks(act.player);
+				act.player.reset();
+				
+				b_2 c = b_2.a(act);
+			    c.getClass();
+			    ThreadChecks.assertMainThread();
+			    c.h.g(0L);
+			    c.g_2.n();
+			    c.j.a();
+			    
+			    new PreviewLoadThread(act, 0).start();
+				
+				StorageUtils.reset(act);
+			    
+			    act.requestManager = b_2.b(act).c(act);	    
+				act.loadingView.setVisibility(View.VISIBLE);
+				
+				// In edit mode the overlay is hidden; otherwise a kind 1 loader thread also
+				// starts.
+				if (act.app.isEditMode) {					
+					act.player.hideOverlay();
+				} else {
+					new PreviewLoadThread(act, 1).start();
+				}
+		        
+			    // The service receives the new theme's name as an extra.
+			    Intent startServiceIntent = new Intent(a2.app, ImageCreatorService.class);
+			    startServiceIntent.putExtra("selected_theme", a2.app.getSelectedThemeName());
+			    a2.app.startService(startServiceIntent);
+				
+		        a2.notifyChanged();
+	        }
+	        break;
+		}
+		default: {
+			SavedListAdapter adapter = (SavedListAdapter) holder;
+        	// Records the clicked position, then opens that item's path in VideoPlayActivity.
+        	adapter.layoutMode = poss;
+
+            Intent intent_to_video = new Intent(adapter.context,
+            		VideoPlayActivity.class);
+            // NEW_TASK lets a non-activity context start it; CLEAR_TOP drops activities above an
+            // existing instance.
+            intent_to_video.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent_to_video.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent_to_video.putExtra(Intent.EXTRA_TEXT, ((VideoItem) adapter.items.get(adapter.layoutMode)).path);
+            adapter.context.startActivity(intent_to_video);
+		}
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package app.splash.ads;
+
+import adcore.AdRequestBuilder;
+import adcore.AdRequestWrapper;
+import adcore.LoadError;
+
+import com.video.maker.with.photo.and.music.app.R;
+import com.video.maker.with.photo.and.music.app.StartWithSplashScreen;
+
+import interstitial.AdLoadListener;
+import interstitial.FullScreenAd;
+
+/**
+ * Load listener for the splash ad. Kind 0 is the first attempt; any other kind is the retry.
+ */
+public final class SplashAdListener extends AdLoadListener {
+    public final int kind;
+    public final StartWithSplashScreen screen;
+
+    public SplashAdListener(StartWithSplashScreen screen, int kind) {
+        super();
+        this.kind = kind;
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadError loadAdError) {
+        StartWithSplashScreen activity = this.screen;
+        switch (this.kind) {
+            case 0:
+                AdRequestBuilder builder = new AdRequestBuilder();
+                AdRequestWrapper request = new AdRequestWrapper(builder);
+                // Only the first load failure retries. Later failures open the next screen, so the
+                // splash never waits on more than two loads.
+                FullScreenAd.load(activity, activity.getString(R.string.ad_full_id), request, new SplashAdListener(activity, 1));
+                return;
+            default:
+                activity.openNextScreen();
+        }
+    }
+
+    @Override
+    public final void onAdLoaded(Object interstitialAd) {
+        FullScreenAd interstitial = (FullScreenAd) interstitialAd;
+        switch(this.kind) {
+            case 0:
+                interstitial.show(this.screen);
+                // The callback keeps this listener's kind, so dismissal and show failures follow
+                // the same retry path.
+                interstitial.setCallback(new FullScreenAdCallback(this, 0));
+                return;
+            default:
+                interstitial.show(this.screen);
+                interstitial.setCallback(new FullScreenAdCallback(this, 1));
+                return;
+        }
+    }
+}

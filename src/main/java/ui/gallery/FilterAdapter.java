@@ -1,0 +1,64 @@
+package ui.gallery;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.video.maker.with.photo.and.music.app.MyApplication;
+import com.video.maker.with.photo.and.music.app.R;
+import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
+
+import q0.F_2;
+import q0.d0_2;
+
+public final class FilterAdapter extends F_2 {
+    public LayoutInflater inflater;
+    public PreviewActivity activity;
+    public MyApplication app;
+    public int[] filterResIds;
+    /**
+     * Set by PreviewFilterClickListener to the position of the picked thumbnail, so that row can
+     * be refreshed on the next pick.
+     */
+    public int selectedResId;
+
+    public int a() {
+        return this.filterResIds.length;
+    }
+
+    public void e(d0_2 holder, int position) {
+        FilterItemHolder vh = (FilterItemHolder) holder;
+        int resId = this.filterResIds[position];
+        vh.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
+        // The request manager comes from the application, so loads are not tied to an activity's
+        // lifecycle.
+        RequestManager requestManager = Glide.with(this.app);
+        new RequestBuilder(requestManager.f, requestManager, Drawable.class, requestManager.g).y(resId).into(vh.thumbnail);
+        // filterState.selectedIndex holds a resource id, or -1. When it is -1, no row is checked.
+        boolean isChecked = resId == this.activity.filterState.selectedIndex;
+        vh.checkBox.setChecked(isChecked);
+        // The listener needs both the resource id, to show and save the filter, and the position,
+        // to refresh the row.
+        PreviewFilterClickListener listener = new PreviewFilterClickListener(this, resId, position);
+        vh.clickArea.setOnClickListener(listener);
+    }
+
+    public d0_2 f(RecyclerView parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_filter, parent, false);
+        FilterItemHolder holder = new FilterItemHolder(view);
+        holder.checkBox = (CheckBox) view.findViewById(R.id.my_checkbox);
+        holder.thumbnail = (ImageView) view.findViewById(2131296602);
+        TextView title = (TextView) view.findViewById(2131296966);
+        holder.clickArea = view.findViewById(2131296425);
+        holder.itemView = view;
+        return holder;
+    }
+}

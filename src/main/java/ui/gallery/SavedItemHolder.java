@@ -1,0 +1,26 @@
+package ui.gallery;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import q0.d0_2;
+
+/**
+ * Views for one saved video row. Its Toolbar carries that row's item menu.
+ */
+public final class SavedItemHolder extends d0_2 {
+    public TextView nameText;
+    public TextView pathText;
+    public TextView dateText;
+    public ImageView thumbnail;
+    public Toolbar toolbar;
+    public View clickArea;
+
+    public SavedItemHolder(View itemView) {
+
+        super(itemView);
+    }
+}
