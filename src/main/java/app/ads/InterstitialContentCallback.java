@@ -1,6 +1,7 @@
 package app.ads;
 
-import adcore.FullScreenCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.editor.VideoCreator;
 
 import android.app.Dialog;
@@ -12,9 +13,9 @@ import com.video.maker.with.photo.and.music.app.MyApplication;
  * Callback for the default variant. Dismissal and a failed show both close the dialog and release
  * the pending VideoCreator.
  */
-public final class InterstitialContentCallback extends FullScreenCallback {
+public final class InterstitialContentCallback extends FullScreenContentCallback {
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("interstitialAd==>", "The ad was dismissed.");
         MyApplication app = MyApplication.instance;
 
@@ -32,7 +33,7 @@ public final class InterstitialContentCallback extends FullScreenCallback {
     }
 
     @Override
-    public final void onAdFailedToShow() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("interstitialAd==>", "The ad failed to show.");
         Dialog d = com.bumptech.glide.c_2.j;
         if (d != null && d.isShowing()) com.bumptech.glide.c_2.j.dismiss();
@@ -46,7 +47,7 @@ public final class InterstitialContentCallback extends FullScreenCallback {
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdShowedFullScreenContent() {
         Log.d("interstitialAd==>", "The ad was shown.");
         MyApplication app = MyApplication.instance;
     }

@@ -1,10 +1,10 @@
 package app.ads;
 
 import app.splash.ads.FullScreenAdCallback;
-import adcore.AdError;
+import com.google.android.gms.ads.LoadAdError;
 import app.editor.VideoCreator;
-import interstitial.FullScreenAd;
-import interstitial.InterstitialLoadListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,7 +14,7 @@ import android.util.Log;
  * Listener for one interstitial load. Variants 0 and 1 share the failure path and differ only in
  * the callback attached to a loaded ad. Any other value takes the default branches.
  */
-public final class InterstitialLoadCallback extends InterstitialLoadListener {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     // Selects how a failed load is handled and which callback is attached to a loaded ad
     public final int variant;
     public final Activity activity;
@@ -27,8 +27,8 @@ public final class InterstitialLoadCallback extends InterstitialLoadListener {
     // ==================== onAdFailedToLoad ====================
 
     @Override
-    public final void onAdFailedToLoad(AdError loadAdError) {
-        Log.i("interstitialAd==>", (String) loadAdError.message);
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.i("interstitialAd==>", (String) loadAdError.getMessage());
         switch (variant) {
             case 0:
             case 1:
@@ -54,38 +54,36 @@ public final class InterstitialLoadCallback extends InterstitialLoadListener {
     // ==================== onAdLoaded ====================
 
     @Override
-    public final void onAdLoaded(Object obj) {
+    public final void onAdLoaded(InterstitialAd obj) {
         switch (variant) {
             case 0:
                 Log.i("interstitialAd==>", "onAdLoaded");
                 Dialog d = com.bumptech.glide.c_2.j;
                 if (d != null && d.isShowing()) com.bumptech.glide.c_2.j.dismiss();
-                // Unchecked cast: anything other than a FullScreenAd throws ClassCastException
-                // here.
-                FullScreenAd ad = (FullScreenAd) obj;
+                                InterstitialAd ad = (InterstitialAd) obj;
                 ad.show(activity);
                 // Variant 0 passes 3 to FullScreenAdCallback and variant 1 passes 4.
-                ad.setCallback(new FullScreenAdCallback(this, 3));
+                ad.setFullScreenContentCallback(new FullScreenAdCallback(this, 3));
                 return;
 
             case 1:
                 Log.i("interstitialAd==>", "onAdLoaded");
                 Dialog d2 = com.bumptech.glide.c_2.j;
                 if (d2 != null && d2.isShowing()) com.bumptech.glide.c_2.j.dismiss();
-                FullScreenAd ad2 = (FullScreenAd) obj;
+                InterstitialAd ad2 = (InterstitialAd) obj;
                 ad2.show(activity);
-                ad2.setCallback(new FullScreenAdCallback(this, 4));
+                ad2.setFullScreenContentCallback(new FullScreenAdCallback(this, 4));
                 return;
 
             default:
                 Log.i("interstitialAd==>", "onAdLoaded");
                 Dialog d3 = com.bumptech.glide.c_2.j;
                 if (d3 != null && d3.isShowing()) com.bumptech.glide.c_2.j.dismiss();
-                FullScreenAd ad3 = (FullScreenAd) obj;
+                InterstitialAd ad3 = (InterstitialAd) obj;
                 ad3.show(activity);
                 // The default variant's callback repeats the failure-path cleanup on dismissal or
                 // a failed show.
-                ad3.setCallback(new InterstitialContentCallback());
+                ad3.setFullScreenContentCallback(new InterstitialContentCallback());
                 return;
         }
     }

@@ -1,8 +1,8 @@
 package app.ads;
 
-import adcore.AdError;
-import adcore.AdListener;
-import admanager.ArraysBase;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import base.ArraysBase;
 
 import android.content.Context;
 import android.util.Log;
@@ -33,10 +33,10 @@ public final class LoadFailureCallback extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(AdError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         switch (mode) {
             case 0:
-                Log.d("loadAdError", "loadAdError2==  " + (String) loadAdError.message);
+                Log.d("loadAdError", "loadAdError2==  " + (String) loadAdError.getMessage());
                 // Drop any previously loaded ad so a failed load leaves none behind.
                 if (com.bumptech.glide.d.g_2 != null) com.bumptech.glide.d.g_2 = null;
                 // Reload once if a retry is pending
@@ -48,7 +48,7 @@ public final class LoadFailureCallback extends AdListener {
                 }
                 break;
             default:
-                Log.d("loadAdError", "loadAdError2==  " + (String) loadAdError.message);
+                Log.d("loadAdError", "loadAdError2==  " + (String) loadAdError.getMessage());
                 if (ArraysBase.loadedAd != null) ArraysBase.loadedAd = null;
                 // Reload once if a retry is pending
                 if (ArraysBase.retryState == 1) {

@@ -9,6 +9,8 @@ public final class ActivityResultTask implements Runnable {
 
     public final int kind;
     public final BackgroundThread owner;
+    /** Kind 0: the message naming the file type; kind 1: the exception. */
+    public final Serializable extra;
 
     /**
      * Kind 2 runs the default branch, which sets up the waveform once a song has loaded.
@@ -16,11 +18,13 @@ public final class ActivityResultTask implements Runnable {
     public ActivityResultTask(BackgroundThread owner) {
         this.kind = 2;
         this.owner = owner;
+        this.extra = null;
     }
 
     public ActivityResultTask(BackgroundThread owner, Serializable e, int kind) {
         this.kind = kind;
         this.owner = owner;
+        this.extra = e;
     }
 
     @Override
@@ -33,13 +37,13 @@ public final class ActivityResultTask implements Runnable {
                 activity.waveformView.setSoundFile(activity.soundFile);
                 WaveformView waveform = activity.waveformView;
                 float d = activity.density;
-                waveform.cache = null;
+                waveform.heightsCache = null;
                 waveform.density = d;
                 // The timecode text is 12 scaled by density and truncated, so density 1.5 gives
                 // 18.
-                waveform.timecodePaint.setTextSize((int) (12 * d));
+                waveform.textPaint.setTextSize((int) (12 * d));
                 waveform.invalidate();
-                activity.maxPos = waveform.zoomLengths[waveform.zoomLevel];
+                activity.maxPos = waveform.lengths[waveform.zoomLevel];
                 // Resetting to -1 makes the next sync see a change and rewrite both time fields.
                 activity.pendingSeekPos = -1;
                 activity.pendingMarkerIndex = -1;
@@ -64,11 +68,10 @@ public final class ActivityResultTask implements Runnable {
                 break;
             case 1:
                 CharSequence errText = activity.getResources().getText(2131886335);
-                activity.getClass();
+                activity.showFatalError(errText, (Exception) extra);
                 break;
             case 0:
-                new Exception();
-                activity.getClass();
+                activity.showFatalError((CharSequence) extra, new Exception());
                 break;
         }
     }

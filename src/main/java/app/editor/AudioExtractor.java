@@ -28,18 +28,12 @@ public final class AudioExtractor extends Thread {
     public final void run() {
         switch (mode) {
             case 0:
-                com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.a(activity);
-                glide.getClass();
-                char[] hexChars = q1.m_2.a;
                 // Throws on the main thread, so this has to run through start() and not through a
                 // direct run() call from the UI.
-                if (!(Looper.myLooper() == Looper.getMainLooper())) {
-                    glide.f.f.b().clear();
-                    return;
-                }
-                throw new IllegalArgumentException("You must call this method on a background thread");
+                com.bumptech.glide.Glide.get(activity).clearDiskCache();
+                return;
             default:
-                SongItem song = activity.application.defaultSong;
+                SongItem song = activity.app.defaultSong;
                 InputStream openRawResource;
                 int read;
                 try {
@@ -65,13 +59,15 @@ public final class AudioExtractor extends Thread {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(file.getAbsolutePath());
                     mediaPlayer.setAudioStreamType(3);
-                    mediaPlayer.prepare();
                     AdListener songInfo = new AdListener();
                     songInfo.path = file.getAbsolutePath();
+                    // Set before prepare(), so the prepared event is not missed and the duration
+                    // is read.
                     mediaPlayer.setOnPreparedListener(new PrepareListener(songInfo, 0));
-                    MyApplication myApplication = activity.application;
+                    mediaPlayer.prepare();
+                    MyApplication myApplication = activity.app;
                     // Selecting the default song also marks the selection as not custom.
-                    myApplication.customSong = false;
+                    myApplication.songChosen = false;
                     myApplication.selectedSong = songInfo;
                 } catch (Exception ignored) {
 

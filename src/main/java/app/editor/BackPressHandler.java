@@ -3,6 +3,9 @@ package app.editor;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.video.maker.with.photo.and.music.app.activity.ActPermission;
 import com.video.maker.with.photo.and.music.app.activity.ImageSelectionActivity;
@@ -11,34 +14,24 @@ import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
 import com.video.maker.with.photo.and.music.app.activity.VideoAlbumActivity;
 import com.video.maker.with.photo.and.music.app.view.VerticalSlidingPanel;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import app.navigation.ActivityStarter;
+import ads.InterstitialHelper;
 import ui.dialog.ExitDialogListener;
 import ui.panel.SlideState;
 
 /**
- * Back-press behavior depends on type: 0 is the permission screen, 1 image selection, 2 preview, 3
- * video album, and 4 the host passed to the second constructor. target must be of the class its
- * type expects, or the cast throws.
+ * Back-press behavior depends on type: 0 is the permission screen, 1 image selection, 2 preview and 3
+ * video album. target must be of the class its type expects, or the cast throws.
  */
-public final class BackPressHandler {
-    public final CopyOnWriteArrayList listeners;
-    public k3.a_2 listener;
+public final class BackPressHandler extends OnBackPressedCallback {
     public Object target;
     public int type;
-    public boolean enabled;
-
-    public BackPressHandler(boolean z) {
-        this.enabled = z;
-        this.listeners = new CopyOnWriteArrayList();
-    }
 
     // Handles a back press according to the kind of screen this handler was created for.
-    public final void handleBack() {
+    @Override
+    public final void handleOnBackPressed() {
         switch (this.type) {
             case 0: {
-                f.h_2 activity = (ActPermission) this.target;
+                AppCompatActivity activity = (ActPermission) this.target;
                 // Any failure while building or styling the dialog is swallowed, and the back
                 // press then does nothing.
                 try {
@@ -85,66 +78,46 @@ public final class BackPressHandler {
             }
             case 2: {
                 PreviewActivity activity = (PreviewActivity) this.target;
-                BottomSheetBehavior behavior = activity.bottomSheetBehavior;
-                if (behavior.L == 3) {
-                    behavior.B(5);
+                BottomSheetBehavior behavior = activity.sheetBehavior;
+                if (behavior.getState() == 3) {
+                    behavior.setState(5);
                 } else if (activity.editorLayout.getVisibility() != 0) {
                     activity.editorLayout.setVisibility(0);
-                    activity.application.isEditing = false;
+                    activity.app.isEditing = false;
                 } else {
                     // Leaving is confirmed only after the steps above, because the video is not
                     // prepared yet.
-                    D1.g builder = new D1.g(activity, 2131952290);
-                    f.d params = (f.d) builder.g_2;
-                    params.d = params.a.getText(2131886121);
-                    params.f = "Are you sure? \nYour video is not prepared yet!";
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, 2131952290);
+                    builder.setTitle(2131886121);
+                    builder.setMessage("Are you sure? \nYour video is not prepared yet!");
                     DialogClickListener stayListener = new DialogClickListener(2);
-                    params.g = "Stay Here";
-                    params.h = stayListener;
+                    builder.setPositiveButton("Stay Here", stayListener);
                     ExitDialogListener goBackListener = new ExitDialogListener(activity, 5);
-                    params.i = "Go Back";
-                    params.j = goBackListener;
-                    builder.g().show();
+                    builder.setNegativeButton("Go Back", goBackListener);
+                    builder.create().show();
                 }
                 return;
             }
             case 3: {
                 VideoAlbumActivity activity = (VideoAlbumActivity) this.target;
                 // Both paths reach LauncherActivity. Coming from a video, the start goes through
-                // ActivityStarter with the activity's launcher.
+                // InterstitialHelper with the activity's launcher.
                 if (activity.fromVideo) {
                     Intent intent = new Intent(activity, LauncherActivity.class);
-                    ActivityStarter.start(activity.launcher, intent);
+                    InterstitialHelper.start(activity.launcher, intent);
                 } else {
                     activity.startActivity(new Intent(activity, LauncherActivity.class));
                 }
                 activity.finish();
                 return;
             }
-            default: {
-                androidx.fragment.app.B_2 host = (androidx.fragment.app.B_2) this.target;
-                host.w(true);
-                if (host.h.a) {
-                    host.J();
-                } else {
-                    host.g.b();
-                }
-                return;
-            }
         }
     }
 
-    public BackPressHandler(f.h_2 activity, int i) {
+    public BackPressHandler(AppCompatActivity activity, int i) {
         // Handlers bound to a screen start enabled.
-        this(true);
+        super(true);
         this.type = i;
         this.target = activity;
-    }
-
-    public BackPressHandler(androidx.fragment.app.B_2 host) {
-        // The host handler starts disabled.
-        this(false);
-        this.type = 4;
-        this.target = host;
     }
 }

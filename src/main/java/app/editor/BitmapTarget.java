@@ -1,13 +1,17 @@
 package app.editor;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
 
 /**
  * Puts each delivered bitmap into activity.previewImage.
  */
-public final class BitmapTarget extends n1.a_2 {
+public final class BitmapTarget extends CustomTarget<Bitmap> {
     public final PreviewActivity activity;
 
     public BitmapTarget(PreviewActivity previewActivity) {
@@ -15,25 +19,11 @@ public final class BitmapTarget extends n1.a_2 {
     }
 
     @Override
-    public final void c(n1.c_2 callback) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
+        this.activity.thumbnail.setImageBitmap((Bitmap) obj);
     }
 
     @Override
-    public final void d(n1.c_2 callback) {
-        // Both sizes are Integer.MIN_VALUE. The call proceeds only when q1.m_2.i accepts that
-        // pair, and otherwise throws.
-        if (q1.m_2.i(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
-            ((m1.h_2) callback).l(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            return;
-        }
-        throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + Integer.MIN_VALUE + " and height: " + Integer.MIN_VALUE + ", either provide dimensions in the constructor or call override()");
+    public final void onLoadCleared(Drawable placeholder) {
     }
-
-    @Override
-    public final void h(Object obj) {
-        this.activity.previewImage.setImageBitmap((Bitmap) obj);
-    }
-
-
-
 }

@@ -3,9 +3,9 @@ package app.editor;
 import android.view.View;
 import android.widget.CheckBox;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CheckableViewHolder extends RecyclerViewHolder {
+public final class CheckableViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The constructor leaves checkBox null; it has to be assigned before use.

@@ -23,15 +23,15 @@ public final class ImageSelectionCallback implements SelectionListener {
         ImageSelectionActivity imageSelectionActivity = this.activity;
         switch (this.mode) {
             case 0:
-                imageSelectionActivity.imageAdapter.d();
+                imageSelectionActivity.imageAdapter.notifyDataSetChanged();
                 return;
             case 1:
                 imageSelectionActivity.countText.setText(String.valueOf(imageSelectionActivity.application.selectedImages.size()));
-                imageSelectionActivity.selectedAdapter.d();
+                imageSelectionActivity.selectedAdapter.notifyDataSetChanged();
                 return;
             default:
                 imageSelectionActivity.countText.setText(String.valueOf(imageSelectionActivity.application.selectedImages.size()));
-                imageSelectionActivity.imageAdapter.d();
+                imageSelectionActivity.imageAdapter.notifyDataSetChanged();
                 return;
         }
     }

@@ -2,22 +2,16 @@ package app.editor;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.view.View;
 
-import com.google.android.gms.internal.ads.Ne;
-import com.google.android.gms.internal.ads.td;
-import com.google.android.gms.internal.ads.uf;
 import com.video.maker.with.photo.and.music.app.MyApplication;
 import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
 
 import java.io.File;
-import java.util.HashMap;
 
 import model.AdListener;
 
 /**
- * The kind picks the job: 0 finishes an audio save, 1 reports precache completion, and any other
- * kind calls uf.A.
+ * The kind picks the job: 0 finishes an audio save.
  */
 public final class MultiTask implements Runnable {
 
@@ -32,17 +26,6 @@ public final class MultiTask implements Runnable {
     this.owner = owner;
     this.source = source;
     this.extra = extra;
-    this.value = value;
-  }
-
-  /**
-   * This constructor always sets kind 2, which runs the default branch.
-   */
-  public MultiTask(uf source, View extra, td owner, int value) {
-    this.kind = 2;
-    this.source = source;
-    this.extra = extra;
-    this.owner = owner;
     this.value = value;
   }
 
@@ -95,22 +78,6 @@ public final class MultiTask implements Runnable {
           app.isEditMode = false;
           app.selectedSong = item2;
           activity.finish();
-          return;
-      }
-        case 1: {
-          HashMap<String, String> map = new HashMap();
-          map.put("event", "precacheComplete");
-          map.put("src", (String) source);
-          map.put("cachedSrc", (String) extra);
-          // totalBytes is sent as a decimal string.
-          map.put("totalBytes", Integer.toString(value));
-          Ne.i((Ne) owner, map);
-          return;
-      }
-        default: {
-          // Passes one less than the stored value, so a task built with 5 calls A with 4.
-          value -= 1;
-          ((uf) source).A((View) extra, (td) owner, value);
           return;
       }
     }

@@ -1,9 +1,12 @@
 package app.editor;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
- * a() takes no action, and the stored value has no effect.
+ * onInitializationComplete() takes no action, and the stored value has no effect.
  */
-public final class NoOpCallback implements x1.b_2 {
+public final class NoOpCallback implements OnInitializationCompleteListener {
     public final int value;
 
     public NoOpCallback(int i) {
@@ -11,7 +14,7 @@ public final class NoOpCallback implements x1.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus status) {
         int i = this.value;
     }
 

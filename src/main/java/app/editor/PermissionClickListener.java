@@ -8,7 +8,7 @@ import android.view.View;
 import com.video.maker.with.photo.and.music.app.activity.ActPermission;
 
 import app.core.DispatchTask;
-import app.model.ImageItem;
+import model.ImageItem;
 import ui.gallery.FolderAdapter;
 import ui.gallery.SelectionListener;
 
@@ -62,7 +62,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 if (selectionListener != null) {
                     selectionListener.onSelectionChanged();
                 }
-                folderAdapter.d();
+                folderAdapter.notifyDataSetChanged();
                 return;
         }
     }

@@ -33,8 +33,8 @@ public final class PrepareListener implements MediaPlayer.OnPreparedListener {
                 mediaPlayer.getDuration();
                 mediaPlayer.getDuration();
                 ((VideoPlayActivity) target).getClass();
-                ((VideoPlayActivity) target).titleText.setText(StorageUtils.formatTime(mediaPlayer.getCurrentPosition()));
-                ((VideoPlayActivity) target).durationText.setText(StorageUtils.formatTime(mediaPlayer.getDuration()));
+                ((VideoPlayActivity) target).titleText.setText(StorageUtils.formatDuration(mediaPlayer.getCurrentPosition()));
+                ((VideoPlayActivity) target).durationText.setText(StorageUtils.formatDuration(mediaPlayer.getDuration()));
                 break;
 
         }

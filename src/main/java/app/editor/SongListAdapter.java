@@ -3,6 +3,7 @@ package app.editor;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,14 +13,13 @@ import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
 
 import java.util.ArrayList;
 
-import app.model.AdListener;
-import q0.d0_2;
+import model.AdListener;
 
 /**
  * Lists songs as checkboxes. checkedPositions records which rows are ticked, keyed by adapter
  * position.
  */
-public final class SongListAdapter extends q0.F_2 {
+public final class SongListAdapter extends RecyclerView.Adapter {
     public final SparseBooleanArray checkedPositions = new SparseBooleanArray();
     public final SongEditActivity activity;
     public final ArrayList songs;
@@ -34,13 +34,13 @@ public final class SongListAdapter extends q0.F_2 {
         checked.put(0, true);
     }
 
-    @Override // q0.F_2
-    public int a() {
+    @Override
+    public int getItemCount() {
         return this.songs.size();
     }
 
-    @Override // q0.F_2
-    public void e(d0_2 viewHolder, int i) {
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CheckableViewHolder holder = (CheckableViewHolder) viewHolder;
         AdListener song = (AdListener) this.songs.get(i);
         holder.checkBox.setText(song.title);
@@ -54,8 +54,8 @@ public final class SongListAdapter extends q0.F_2 {
         checkBox.setOnClickListener(new ThemeClickListener(this, i, 0));
     }
 
-    @Override // q0.F_2
-    public d0_2 f(RecyclerView recyclerView, int i) {
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_songs, recyclerView, false);
         CheckableViewHolder holder = new CheckableViewHolder(inflate);
         holder.checkBox = (CheckBox) inflate.findViewById(R.id.check_box);

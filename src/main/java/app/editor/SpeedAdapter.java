@@ -1,21 +1,20 @@
 package app.editor;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
 
-import q0.d0_2;
-
 /**
  * One row per entry of PreviewActivity.durations. A row is checked when its value equals
  * selectedDuration.
  */
-public final class SpeedAdapter extends q0.F_2 {
+public final class SpeedAdapter extends RecyclerView.Adapter {
     @Override
-    public final void e(d0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SpeedViewHolder holder = (SpeedViewHolder) viewHolder;
         PreviewActivity previewActivity = this.activity;
         Float f = previewActivity.durations[position];
@@ -23,19 +22,19 @@ public final class SpeedAdapter extends q0.F_2 {
         // One decimal in the default locale, so 1.5 shows as "1.5 Second". The check below
         // compares floats exactly.
         holder.label.setText(String.format("%.1f Second", f));
-        holder.label.setChecked(floatValue == previewActivity.selectedDuration);
+        holder.label.setChecked(floatValue == previewActivity.secondsPerFrame);
         // A new listener is bound each time a row is bound, so reused rows pick up their current
         // value.
         holder.label.setOnClickListener(new SpeedClickListener(this, floatValue));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.activity.durations.length;
     }
 
     @Override
-    public final d0_2 f(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View inflate = this.activity.inflater.inflate(2131492929, recyclerView, false);
         SpeedViewHolder holder = new SpeedViewHolder(inflate);
         holder.label = (CheckedTextView) inflate.findViewById(2131296920);

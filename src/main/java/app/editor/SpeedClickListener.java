@@ -13,11 +13,11 @@ public final class SpeedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SpeedAdapter speedAdapter = this.adapter;
         PreviewActivity previewActivity = speedAdapter.activity;
-        float f = previewActivity.selectedDuration = this.speed;
-        previewActivity.application.imageDuration = f;
-        speedAdapter.d();
+        float f = previewActivity.secondsPerFrame = this.speed;
+        previewActivity.app.frameDuration = f;
+        speedAdapter.notifyDataSetChanged();
         // Resuming reposts the frame loop, so the new speed takes effect on the next tick.
-        previewActivity.playbackTask.hideOverlay();
+        previewActivity.overlayTask.hideOverlay();
     }
 
     public final SpeedAdapter adapter;

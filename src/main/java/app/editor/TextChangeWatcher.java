@@ -1,16 +1,13 @@
 package app.editor;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
-
-import androidx.appcompat.widget.SearchView;
 
 import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
 
 /**
- * Kind 0 watches the editor's start and end time fields; any other kind updates a SearchView.
+ * Kind 0 watches the editor's start and end time fields.
  */
 public final class TextChangeWatcher implements TextWatcher {
 
@@ -76,22 +73,6 @@ public final class TextChangeWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (kind) {
-            default:
-                SearchView view = (SearchView) target;
-                boolean empty = TextUtils.isEmpty(view.d0 = view.u.getText());
-                view.x(!empty);
-                // 8 is View.GONE and 0 is View.VISIBLE: B is shown only when c0 is set, S is not,
-                // and the text is empty, and z is hidden in that case.
-                int visibility = 8;
-                if (view.c0 && !view.S && empty) {
-                    view.z.setVisibility(8);
-                    visibility = 0;
-                }
-                view.B.setVisibility(visibility);
-                view.t();
-                view.w();
-                s.toString();
-                return;
             // Kind 0 does its work in afterTextChanged instead.
             case 0:
                 return;

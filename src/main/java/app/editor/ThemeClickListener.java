@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.video.maker.with.photo.and.music.app.MyApplication;
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
 import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
@@ -16,13 +16,12 @@ import java.util.ArrayList;
 import model.AdListener;
 import model.ImageItem;
 import model.VideoItem;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import storage.StorageUtils;
 import themes.Theme;
 import ui.gallery.GalleryAdapter;
 import ui.gallery.SavedListAdapter;
 import ui.gallery.SelectionListener;
-import util.ThreadChecks;
 
 /**
  * Kind 1 removes an image, 0 selects a song, 2 switches the theme, and any other kind opens a
@@ -31,7 +30,7 @@ import util.ThreadChecks;
 public final class ThemeClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final RecyclerAdapter holder;
+    public final RecyclerView.Adapter holder;
     public final int position;
     
     /**
@@ -43,7 +42,7 @@ public final class ThemeClickListener implements View.OnClickListener {
         this.position = position;        
     }
 
-	public ThemeClickListener(RecyclerAdapter holder, int position, int kind) {
+	public ThemeClickListener(RecyclerView.Adapter holder, int position, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.position = position;
@@ -51,7 +50,7 @@ public final class ThemeClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View v) {
-		RecyclerAdapter holder = this.holder;
+		RecyclerView.Adapter holder = this.holder;
 		int poss = this.position;
 		switch (kind) {
 		case 1: {
@@ -59,7 +58,7 @@ public final class ThemeClickListener implements View.OnClickListener {
 			MyApplication app = adapter.app;
         	// minPosition only moves down, to the index before the removed one and never below 0:
         	// removing 0 or 1 gives 0, removing 5 gives 4.
-        	app.minPosition = Math.min(app.minPosition, Math.max(0, poss - 1));
+        	app.firstChangedIndex = Math.min(app.firstChangedIndex, Math.max(0, poss - 1));
         	MyApplication.imagesModified = true;
         	adapter.app.removeImage(poss);
             
@@ -67,7 +66,7 @@ public final class ThemeClickListener implements View.OnClickListener {
             if (listener3 != null) {
             	listener3.onSelectionChanged();
             }
-            adapter.notifyChanged();
+            adapter.notifyDataSetChanged();
         	break;
 		}
 		case 0: {
@@ -89,7 +88,7 @@ public final class ThemeClickListener implements View.OnClickListener {
         	
         	a.position = poss;        	
         	a.activity.initialized = true;
-        	a.notifyChanged();
+        	a.notifyDataSetChanged();
         	break;
 		}
 		case 2: {
@@ -107,7 +106,7 @@ public final class ThemeClickListener implements View.OnClickListener {
 	        	BackgroundThread thread = new BackgroundThread(a2, 1, str);
 		        thread.start();
 		        
-		        a2.app.videoFrames.clear();
+		        a2.app.frames.clear();
 		        a2.app.selectedTheme = (Theme) ((ArrayList) a2.data).get(poss);
 		        
 		        MyApplication app = a2.app;
@@ -124,39 +123,34 @@ public final class ThemeClickListener implements View.OnClickListener {
 				// Preview playback is stopped and its frames dropped before the loaders restart
 				// for the new theme.
 				MyApplication.imagesModified = false;
-				act.app.videoFrames.clear();
+				act.app.frames.clear();
 				
-				act.handler.removeCallbacks(act.player);
-				act.player.reset();
+				act.handler.removeCallbacks(act.overlayTask);
+				act.overlayTask.reset();
 				
-				b_2 c = b_2.a(act);
-			    c.getClass();
-			    ThreadChecks.assertMainThread();
-			    c.h.g(0L);
-			    c.g_2.n();
-			    c.j.a();
+				Glide.get(act).clearMemory();
 			    
-			    new PreviewLoadThread(act, 0).start();
+			    new AudioExtractor(act, 0).start();
 				
 				StorageUtils.reset(act);
 			    
-			    act.requestManager = b_2.b(act).c(act);	    
+			    act.requestManager = Glide.with(act);	    
 				act.loadingView.setVisibility(View.VISIBLE);
 				
-				// In edit mode the overlay is hidden; otherwise a kind 1 loader thread also
+				// With a chosen song the overlay is hidden; otherwise a kind 1 loader thread also
 				// starts.
-				if (act.app.isEditMode) {					
-					act.player.hideOverlay();
+				if (act.app.songChosen) {					
+					act.overlayTask.hideOverlay();
 				} else {
-					new PreviewLoadThread(act, 1).start();
+					new AudioExtractor(act, 1).start();
 				}
 		        
 			    // The service receives the new theme's name as an extra.
 			    Intent startServiceIntent = new Intent(a2.app, ImageCreatorService.class);
-			    startServiceIntent.putExtra("selected_theme", a2.app.getSelectedThemeName());
+			    startServiceIntent.putExtra("selected_theme", a2.app.getSelectedTheme());
 			    a2.app.startService(startServiceIntent);
 				
-		        a2.notifyChanged();
+		        a2.notifyDataSetChanged();
 	        }
 	        break;
 		}

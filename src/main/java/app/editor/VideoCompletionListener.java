@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.video.maker.with.photo.and.music.app.activity.VideoPlayActivity;
 
-import app.utils.StorageUtils;
+import storage.StorageUtils;
 
 public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     public final VideoPlayActivity activity;

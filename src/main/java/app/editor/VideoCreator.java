@@ -10,8 +10,8 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import callback.SongLoadCallback;
-import common.CollectionsBase;
+import progress.SongLoadCallback;
+import helpers.CollectionsBase;
 import ffmpeg.ExecCallback;
 import listener.VideoTaskListener;
 import storage.StorageUtils;
@@ -41,10 +41,10 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
     }
 
     @Override
-    public void initProgressMax() {
+    public void onSelectionChanged() {
         // Thirty progress steps for each gap between images. With 5 images the max is (5 - 1) * 30
         // = 120.
-        this.activity.seekBar.setMax((this.activity.imageList.size() - 1) * 30);
+        this.activity.seekBar.setMax((this.activity.items.size() - 1) * 30);
     }
 
     /**
@@ -57,20 +57,20 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
         RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(2131296623);
         relativeLayout.setVisibility(0);
 
-        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.b(activity).c(activity);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
         requestManager.getClass();
-        new com.bumptech.glide.RequestBuilder(requestManager.f, requestManager, i1.b_2.class, requestManager.g).a(com.bumptech.glide.RequestManager.q).y(2131165480).w(activity.loadingImage);
-        activity.playbackTask.showOverlay();
+        requestManager.asGif().load(2131165480).into(activity.loadingImage);
+        activity.overlayTask.showOverlay();
         File outputDir = StorageUtils.outputDir;
-        StorageUtils.prepareDirectory(outputDir.getAbsolutePath());
+        StorageUtils.createFolder(outputDir.getAbsolutePath());
         // The name carries the time to the second, so two exports started in the same second get
         // the same path.
         activity.videoPath = new File(outputDir.getAbsolutePath(), "video_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
         System.currentTimeMillis();
 
-        MyApplication application = activity.application;
+        MyApplication application = activity.app;
         // Total seconds minus one. For example, 10 images at 2.0 s each give 2.0 * 10 - 1 = 19.0.
-        activity.videoDuration = (application.imageDuration * application.selectedImages.size()) - 1.0f;
+        activity.videoDuration = (application.frameDuration * application.selectedImages.size()) - 1.0f;
         activity.audioListFile = new File(StorageUtils.getListDir(activity), "audio.txt");
         activity.audioFile = new File(StorageUtils.getAudioDir(activity), "audio.mp3");
         // Both files are deleted first because the list below is appended to. A leftover list
@@ -80,7 +80,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
 
         // Repeat the song in the concat list until it covers the whole video
         for (int i = 0; ; i++) {
-            String str = "file '" + activity.application.selectedSong.path + "'";
+            String str = "file '" + activity.app.selectedSong.path + "'";
 
             if (!StorageUtils.getListDir(activity).exists()) {
                 StorageUtils.getListDir(activity).mkdirs();
@@ -108,13 +108,13 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
             logBuilder.append(" is D  ");
             logBuilder.append(activity.videoDuration * 1000.0f);
             logBuilder.append("___");
-            logBuilder.append(activity.application.selectedSong.duration * (long) i);
+            logBuilder.append(activity.app.selectedSong.duration * (long) i);
             Log.e("audio", logBuilder.toString());
 
             // videoDuration is in seconds and is scaled to compare against the song duration times
             // i. With 19.0 s and a 7000 ms song, the passes give 0, 7000, 14000, then 21000 >=
             // 19000. The loop stops after four lines.
-            if (activity.videoDuration * 1000.0f <= activity.application.selectedSong.duration * i) {
+            if (activity.videoDuration * 1000.0f <= activity.app.selectedSong.duration * i) {
                 // -safe 0 lets the concat demuxer accept absolute paths, and -c copy joins the
                 // parts without re-encoding.
                 StringBuilder sb2 = new StringBuilder("-f concat -safe 0 -i ");
@@ -149,19 +149,19 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
         PreviewActivity activity = this.activity;
         // Asks the media scanner to index the joined audio file.
         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(activity.audioFile)));
-        // Blocks the calling thread until ImageCreatorService.imagesReady turns true.
-        while (!ImageCreatorService.imagesReady) {
+        // Blocks the calling thread until ImageCreatorService.isFinished turns true.
+        while (!ImageCreatorService.isFinished) {
         }
         Log.e("createVideo", "video create start");
 
         File file = new File(StorageUtils.getListDir(activity), "video.txt");
-        if (file.isDirectory()) {
+        if (file.exists()) {
             file.delete();
         }
         // One concat line per frame path, in framePaths order. This order becomes the frame order
         // of the video.
-        for (int i = 0; i < activity.application.framePaths.size(); i++) {
-            String format = String.format("file '%s'", activity.application.framePaths.get(i));
+        for (int i = 0; i < activity.app.frames.size(); i++) {
+            String format = String.format("file '%s'", activity.app.frames.get(i));
             if (!StorageUtils.getListDir(activity).exists()) {
                 StorageUtils.getListDir(activity).mkdirs();
             }
@@ -189,13 +189,13 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
         File file3 = new File(StorageUtils.getListDir(activity), "video.txt");
 
         // Without a song the command has frames only: no audio input and no -t limit.
-        if (activity.application.selectedSong == null) {
+        if (activity.app.selectedSong == null) {
             Log.e("1 ", "111111111111111");
             StringBuilder sb = new StringBuilder("-r ");
             // Input rate is 30 / imageDuration. At 2.0 s per image that is 15.0, and the output is
             // set to 30.
-            sb.append(30.0f / activity.application.imageDuration);
-            sb.append(" -f concat -i ");
+            sb.append(30.0f / activity.app.frameDuration);
+            sb.append(" -f concat -safe 0 -i ");
             sb.append(file3.getAbsolutePath());
             sb.append(" -r 30 -c:v libx264 -preset ultrafast -pix_fmt yuv420p ");
             sb.append(activity.videoPath);
@@ -203,12 +203,12 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
         } else {
             float animationDuration;
 
-            // frameResId -1 takes the branch without an overlay input.
-            if (activity.application.frameResId != -1) {
+            // A frame overlay of -1 takes the branch without an overlay input.
+            if (activity.filterState.selectedIndex != -1) {
                 // The frame PNG is written once and reused for as long as the file exists.
                 if (!StorageUtils.getFrameFile(activity).exists()) {
                     try {
-                        Bitmap decodeResource = BitmapFactory.decodeResource(activity.getResources(), activity.application.frameResId);
+                        Bitmap decodeResource = BitmapFactory.decodeResource(activity.getResources(), activity.filterState.selectedIndex);
                         MyApplication application = MyApplication.instance;
 
                         // Bitmaps that are not exactly 720x480 go through
@@ -228,7 +228,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
                 }
                 Log.e("2 ", "222222222222222");
                 StringBuilder sb2 = new StringBuilder("-r ");
-                sb2.append(30.0f / activity.application.imageDuration);
+                sb2.append(30.0f / activity.app.frameDuration);
                 sb2.append(" -f concat -safe 0 -i ");
                 sb2.append(file3.getAbsolutePath());
                 sb2.append(" -i ");
@@ -241,7 +241,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
 
                 // The output rate in this branch repeats 30 / imageDuration instead of 30.
                 sb2.append(" -strict experimental -r ");
-                sb2.append(30.0f / activity.application.imageDuration);
+                sb2.append(30.0f / activity.app.frameDuration);
 
                 // -t ends the output at videoDuration, so the repeated audio, which is at least as
                 // long, is cut to fit.
@@ -255,7 +255,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
             } else {
                 Log.e("3 ", "3333333333333");
                 StringBuilder sb3 = new StringBuilder("-r ");
-                sb3.append(30.0f / activity.application.imageDuration);
+                sb3.append(30.0f / activity.app.frameDuration);
                 sb3.append(" -f concat -safe 0 -i ");
                 sb3.append(file3.getAbsolutePath());
                 sb3.append(" -i ");

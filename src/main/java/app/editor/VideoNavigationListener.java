@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.video.maker.with.photo.and.music.app.activity.VideoPlayer;
 
-import app.model.VideoItem;
+import model.VideoItem;
 
 public final class VideoNavigationListener implements View.OnClickListener {
     public final int mode;

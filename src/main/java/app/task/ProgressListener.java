@@ -7,5 +7,9 @@ public interface ProgressListener {
      */
     void  onProgress(int percentage);
 
-    void onComplete();
+    /** Progress of the first phase, preparing the video; onProgress then tells the creating phase. */
+    void onPreparingProgress(int percentage);
+
+    /** The work is done: the finished video is at path. */
+    void onComplete(String path);
 }

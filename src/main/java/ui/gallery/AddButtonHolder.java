@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import q0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views for one selected-image tile in GalleryAdapter mode 1.
  */
-public final class AddButtonHolder extends d0_2 {
+public final class AddButtonHolder extends RecyclerView.ViewHolder {
     public TextView addLabel;
     public ImageView thumbnail;
     public ImageView removeButton;

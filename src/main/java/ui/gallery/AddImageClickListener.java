@@ -31,7 +31,7 @@ public final class AddImageClickListener implements View.OnClickListener {
             selectedImages.add(this.item);
             ImageItem selectedImage = this.item;
             selectedImage.count += 1;
-            this.adapter.a.d(this.position);
+            this.adapter.notifyItemChanged(this.position);
             // In this mode, data holds the selection listener. Null is tolerated.
             SelectionListener selectedImageInfo = (SelectionListener) this.adapter.data;
             if (selectedImageInfo != null) {

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import q0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views for one image tile in GalleryAdapter mode 0.
  */
-public final class AlbumHolder extends d0_2 {
+public final class AlbumHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
     public TextView countText;
     public View itemView;

@@ -5,12 +5,12 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import q0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views for one checkable theme tile, assigned by GalleryAdapter's default mode.
  */
-public final class CheckableItemHolder extends d0_2 {
+public final class CheckableItemHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
     public CheckBox checkBox;
     public TextView nameText;

@@ -8,7 +8,7 @@ import listeners.ItemActionHandler;
 
 import model.VideoItem;
 
-import util.StorageUtils;
+import storage.StorageUtils;
 
 public final class DeleteDialogClickListener implements DialogInterface.OnClickListener {
     public final int position;
@@ -24,6 +24,6 @@ public final class DeleteDialogClickListener implements DialogInterface.OnClickL
         // owner must be a SavedListAdapter, and position must still index the row being deleted.
         // The list entry is removed first, then the file at its path is deleted.
         StorageUtils.deleteFile((new File(((VideoItem) ((SavedListAdapter)this.adapter.owner).items.remove(pos)).path)));
-        ((SavedListAdapter) this.adapter.owner).a.e(pos);
+        ((SavedListAdapter) this.adapter.owner).notifyItemRemoved(pos);
     }
 }

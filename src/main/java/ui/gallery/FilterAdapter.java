@@ -3,6 +3,7 @@ package ui.gallery;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,10 +17,7 @@ import com.video.maker.with.photo.and.music.app.MyApplication;
 import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
 
-import q0.F_2;
-import q0.d0_2;
-
-public final class FilterAdapter extends F_2 {
+public final class FilterAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater;
     public PreviewActivity activity;
     public MyApplication app;
@@ -30,18 +28,18 @@ public final class FilterAdapter extends F_2 {
      */
     public int selectedResId;
 
-    public int a() {
+    public int getItemCount() {
         return this.filterResIds.length;
     }
 
-    public void e(d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FilterItemHolder vh = (FilterItemHolder) holder;
         int resId = this.filterResIds[position];
         vh.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
         // The request manager comes from the application, so loads are not tied to an activity's
         // lifecycle.
         RequestManager requestManager = Glide.with(this.app);
-        new RequestBuilder(requestManager.f, requestManager, Drawable.class, requestManager.g).y(resId).into(vh.thumbnail);
+        requestManager.asDrawable().load(resId).into(vh.thumbnail);
         // filterState.selectedIndex holds a resource id, or -1. When it is -1, no row is checked.
         boolean isChecked = resId == this.activity.filterState.selectedIndex;
         vh.checkBox.setChecked(isChecked);
@@ -51,7 +49,7 @@ public final class FilterAdapter extends F_2 {
         vh.clickArea.setOnClickListener(listener);
     }
 
-    public d0_2 f(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_filter, parent, false);
         FilterItemHolder holder = new FilterItemHolder(view);
         holder.checkBox = (CheckBox) view.findViewById(R.id.my_checkbox);

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import q0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views for one filter thumbnail. FilterAdapter assigns the fields after inflating.
  */
-public final class FilterItemHolder extends d0_2 {
+public final class FilterItemHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
     public CheckBox checkBox;
     public View itemView;

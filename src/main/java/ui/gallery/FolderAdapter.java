@@ -2,6 +2,7 @@ package ui.gallery;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,10 +19,7 @@ import java.util.ArrayList;
 
 import model.ImageItem;
 
-import q0.F_2;
-import q0.d0_2;
-
-public final class FolderAdapter extends F_2 {
+public final class FolderAdapter extends RecyclerView.Adapter {
 
 
     public RequestManager imageLoader;
@@ -34,12 +32,12 @@ public final class FolderAdapter extends F_2 {
     /**
      * One row per folder key.
      */
-    public int a() {
+    public int getItemCount() {
         return folderKeys.size();
     }
 
     @Override
-    public void e(d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderItemHolder vh = (FolderItemHolder) holder;
         String folder = (String) folderKeys.get(position);
         ArrayList images = (ArrayList) app.imagesByFolder.get(folder);
@@ -49,7 +47,7 @@ public final class FolderAdapter extends F_2 {
 
         vh.titleText.setSelected(true);
         vh.titleText.setText(firstImage.folderName);
-        imageLoader.m(firstImage.path).into(vh.thumbnail);
+        imageLoader.load(firstImage.path).into(vh.thumbnail);
 
         // The check state is set on every bind so a recycled row never keeps a stale check. Only
         // the row matching app.selectedFolder is checked.
@@ -61,7 +59,7 @@ public final class FolderAdapter extends F_2 {
         vh.clickArea.setOnClickListener(listener);
     }
 
-    public d0_2 f(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the view itself.
         View view = inflater.inflate(R.layout.item_folder, parent, false);
         FolderItemHolder holder = new FolderItemHolder(view);

@@ -5,12 +5,12 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import q0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views for one folder row. FolderAdapter assigns the fields after inflating.
  */
-public final class FolderItemHolder extends d0_2 {
+public final class FolderItemHolder extends RecyclerView.ViewHolder {
     public View clickArea;
     public ImageView thumbnail;
     public CheckBox checkBox;

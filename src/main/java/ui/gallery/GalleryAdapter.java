@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,16 +24,13 @@ import java.util.ArrayList;
 
 import model.ImageItem;
 
-import q0.F_2;
-import q0.d0_2;
-
-import themes.VideoTheme;
+import themes.Theme;
 
 /**
  * One adapter for three lists, chosen by mode. Mode 0 shows the images of app.selectedFolder, mode
  * 1 shows app.selectedImages, and any other mode shows the VideoTheme list held in data.
  */
-public final class GalleryAdapter extends F_2 {
+public final class GalleryAdapter extends RecyclerView.Adapter {
 
     /**
      * Fixed at construction. a, e and f all branch on mode rather than on viewType, so holder
@@ -54,7 +52,7 @@ public final class GalleryAdapter extends F_2 {
     public ComponentCallbacks2 imageLoader;
     public LayoutInflater inflater;
 
-    public int a() {
+    public int getItemCount() {
         switch (this.mode) {
             case 0: {
                 String folder = this.app.selectedFolder;
@@ -72,7 +70,7 @@ public final class GalleryAdapter extends F_2 {
         }
     }
 
-    public void e(d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0: {
                 AlbumHolder vh = (AlbumHolder) holder;
@@ -89,7 +87,7 @@ public final class GalleryAdapter extends F_2 {
                 vh.countText.setText(countStr);
 
                 RequestManager loader = (RequestManager) this.imageLoader;
-                loader.m(image.path).into(vh.thumbnail);
+                loader.load(image.path).into(vh.thumbnail);
 
 
                 AddImageClickListener listener = new AddImageClickListener(this, vh, image, position);
@@ -110,10 +108,10 @@ public final class GalleryAdapter extends F_2 {
                         : images.get(position);
                 RequestManager loader = (RequestManager) this.imageLoader;
                 String thumbnail = image.path;
-                loader.m(thumbnail).into(vh.thumbnail);
+                loader.load(thumbnail).into(vh.thumbnail);
 
                 // Show remove button if enough items selected
-                int count = this.a();
+                int count = this.getItemCount();
                 ImageView removeButton = vh.removeButton;
                 // The remove button appears only with three or more selected images. With exactly
                 // two, it stays hidden.
@@ -134,12 +132,12 @@ public final class GalleryAdapter extends F_2 {
             }
             default: {
                 CheckableItemHolder vh2 = (CheckableItemHolder) holder;
-                VideoTheme videoCategory = (VideoTheme) ((ArrayList)this.data).get(position);
+                Theme videoCategory = (Theme) ((ArrayList)this.data).get(position);
                 MyApplication app = this.app;
                 // Theme thumbnails load through the application-scoped request manager.
                 RequestManager requestManager = Glide.with(app);
 
-                new RequestBuilder(requestManager.f, requestManager, Drawable.class, requestManager.g).y(videoCategory.getResId()).into(vh2.thumbnail);
+                requestManager.asDrawable().load(videoCategory.getResId()).into(vh2.thumbnail);
 
                 vh2.nameText.setText(videoCategory.title);
                 // Compared by reference, so only the exact selected VideoTheme instance is
@@ -154,8 +152,8 @@ public final class GalleryAdapter extends F_2 {
         }
     }
 
-    public d0_2 f(RecyclerView parent, int viewType) {
-        d0_2 holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
 
         switch (this.mode) {
             case 0: {

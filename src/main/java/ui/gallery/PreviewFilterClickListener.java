@@ -11,7 +11,7 @@ import helpers.CollectionsBase;
 
 import java.io.FileOutputStream;
 
-import util.StorageUtils;
+import storage.StorageUtils;
 
 public final class PreviewFilterClickListener implements View.OnClickListener {
     public final int filterIndex;
@@ -42,9 +42,9 @@ public final class PreviewFilterClickListener implements View.OnClickListener {
                 // owner.selectedResId holds the adapter position of the last pick. Both the old
                 // and new rows are refreshed before it is replaced.
                 int previousIndex = this.owner.selectedResId;
-                this.owner.a.d(previousIndex);
+                this.owner.notifyItemChanged(previousIndex);
                 int newIndex = this.thumbIndex;
-                this.owner.a.d(newIndex);
+                this.owner.notifyItemChanged(newIndex);
                 this.owner.selectedResId = newIndex;
 
                 // The old frame file is deleted first. If decoding or writing fails, the exception

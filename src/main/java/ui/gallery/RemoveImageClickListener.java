@@ -28,10 +28,10 @@ public final class RemoveImageClickListener implements View.OnClickListener {
             // With enforceMinimum on, the selected index is clamped to at most position - 1, and
             // never below 0. Removing position 4 while the index is 6 gives 3. Removing position 0
             // gives 0.
-            app.selectedIndex = Math.min(app.selectedIndex, Math.max(0, this.position - 1));
+            app.firstChangedIndex = Math.min(app.firstChangedIndex, Math.max(0, this.position - 1));
         }
 
-        this.adapter.app.removeImageAt(this.position);
+        this.adapter.app.removeImage(this.position);
         SelectionListener listener = this.adapter.listener;
         if (listener != null) {
             listener.onSelectionChanged();
@@ -43,7 +43,7 @@ public final class RemoveImageClickListener implements View.OnClickListener {
         }
 
         // The whole list is refreshed because every later position shifts down by one.
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
 
     }
 }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import q0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views for one saved video row. Its Toolbar carries that row's item menu.
  */
-public final class SavedItemHolder extends d0_2 {
+public final class SavedItemHolder extends RecyclerView.ViewHolder {
     public TextView nameText;
     public TextView pathText;
     public TextView dateText;

@@ -5,6 +5,7 @@ import app.editor.ThemeClickListener;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,31 +23,28 @@ import listeners.ItemActionHandler;
 
 import model.VideoItem;
 
-import q0.F_2;
-import q0.d0_2;
+import storage.StorageUtils;
 
-import util.StorageUtils;
-
-public final class SavedListAdapter extends F_2 {
+public final class SavedListAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList items;
     public int layoutMode;
 
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
-    public void e(d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SavedItemHolder vh = (SavedItemHolder) holder;
         // nameText receives the formatted duration, and pathText receives the video name.
         vh.nameText.setText(StorageUtils.formatDuration(((VideoItem) this.items.get(position)).duration));
         Context context = this.context;
         RequestManager loader = Glide.with(context);
         String videoPath = ((VideoItem) this.items.get(position)).path;
-        loader.m(videoPath).into(vh.thumbnail);
-        vh.pathText.setText(((VideoItem) this.items.get(position)).name);
+        loader.load(videoPath).into(vh.thumbnail);
+        vh.pathText.setText(((VideoItem) this.items.get(position)).title);
         // Formatted with the default date style and the default locale.
-        String formattedDate = DateFormat.getDateInstance().format(((VideoItem) this.items.get(position)).date);
+        String formattedDate = DateFormat.getDateInstance().format(((VideoItem) this.items.get(position)).dateTaken);
         vh.dateText.setText(formattedDate);
         ThemeClickListener listener = new ThemeClickListener(this, position, 3);
         vh.clickArea.setOnClickListener(listener);
@@ -58,13 +56,13 @@ public final class SavedListAdapter extends F_2 {
         // The menu is cleared before inflating. Otherwise a recycled row would collect duplicate
         // menu items.
         vh.toolbar.getMenu().clear();
-        vh.toolbar.n(R.menu.menu_saved_video_list);
+        vh.toolbar.inflateMenu(R.menu.menu_saved_video_list);
         vh.toolbar.setOnMenuItemClickListener(menuListener);
 
     }
 
 
-    public d0_2 f(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each row is inflated with a fresh inflater from context, and attachToRoot is false
         // because RecyclerView attaches the view itself.
         View v = LayoutInflater.from(this.context).inflate(R.layout.item_saved_video, parent, false);

@@ -2,6 +2,7 @@ package ui.gallery;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,10 +15,7 @@ import java.util.ArrayList;
 
 import model.ImageItem;
 
-import q0.F_2;
-import q0.d0_2;
-
-public final class SelectionAdapter extends F_2 {
+public final class SelectionAdapter extends RecyclerView.Adapter {
     public RequestManager imageLoader;
     public LayoutInflater inflater;
     public MyApplication app;
@@ -26,7 +24,7 @@ public final class SelectionAdapter extends F_2 {
     public SelectionListener listener;
 
     // Unless all are shown, 20 empty placeholder slots follow the selected images
-    public int a() {
+    public int getItemCount() {
         return this.app.selectedImages.size() + (this.showingAll ? 0 : 20);
     }
 
@@ -34,14 +32,14 @@ public final class SelectionAdapter extends F_2 {
      * View type 1 marks a placeholder past the end of the selection. With showingAll set, every
      * row is type 0.
      */
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return (!this.showingAll && position >= this.app.selectedImages.size()) ? 1 : 0;
     }
 
     @Override
-    public void e(d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelectionItemHolder vh = (SelectionItemHolder) holder;
-        int viewType = this.c(position);
+        int viewType = this.getItemViewType(position);
 
         if (viewType == 1) {
             // Placeholders stay in the layout but invisible, so they keep their space.
@@ -56,7 +54,7 @@ public final class SelectionAdapter extends F_2 {
 
             RequestManager loader = imageLoader;
             String imagePath = image.path;
-            loader.m(imagePath).into(vh.thumbnail);
+            loader.load(imagePath).into(vh.thumbnail);
 
             // With enforceMinimum on, the remove button is hidden at three or fewer images. With
             // four, one removal leaves three and hides the rest.
@@ -72,7 +70,7 @@ public final class SelectionAdapter extends F_2 {
     }
 
     @Override
-    public d0_2 f(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.recycler_selection_item, parent, false);
         SelectionItemHolder holder = new SelectionItemHolder(view);
         holder.itemView = view;
@@ -80,7 +78,7 @@ public final class SelectionAdapter extends F_2 {
         holder.removeButton = view.findViewById(R.id.close);
         holder.clickArea = view.findViewById(2131296425);
 
-        if (this.c(viewType) == 1) {
+        if (viewType == 1) {
             view.setVisibility(View.INVISIBLE);
         } else {
             view.setVisibility(View.VISIBLE);

@@ -3,12 +3,12 @@ package ui.gallery;
 import android.view.View;
 import android.widget.ImageView;
 
-import q0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views for one SelectionAdapter tile, either a real image or a placeholder.
  */
-public final class SelectionItemHolder extends d0_2 {
+public final class SelectionItemHolder extends RecyclerView.ViewHolder {
     public View itemView;
     public ImageView thumbnail;
     public ImageView removeButton;

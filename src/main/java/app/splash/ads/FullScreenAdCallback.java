@@ -1,50 +1,40 @@
 package app.splash.ads;
 
-import adcore.AdRequestBuilder;
-import adcore.AdRequestWrapper;
-import adcore.FullScreenCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.ads.InterstitialLoadCallback;
 
 import android.app.Dialog;
-import android.os.RemoteException;
 import android.util.Log;
 
-import checks.ThreadChecks;
-
-import com.google.ads.mediation.AbstractAdViewAdapter;
-import com.google.android.gms.internal.ads.cb;
-import com.google.android.gms.internal.ads.pt;
 import com.video.maker.with.photo.and.music.app.MyApplication;
 import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.StartWithSplashScreen;
 
 import app.editor.VideoCreator;
 
-import interstitial.AdLoadListener;
-import interstitial.FullScreenAd;
-
-import logging.AdLog;
-
-import mediation.MediationListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * One callback whose behaviour depends on kind. Kinds 0 and 1 are the first and retry splash
- * attempts and need a SplashAdListener target. Kind 2 forwards to a mediation listener. Kinds 3
+ * attempts and need a SplashAdListener target. Kinds 3
  * and 4 need an InterstitialLoadCallback. A target of another type throws ClassCastException.
  */
-public final class FullScreenAdCallback extends FullScreenCallback {
+public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final int kind;
     public final Object target;
 
-    public FullScreenAdCallback(AdLoadListener target, int kind) {
+    public FullScreenAdCallback(InterstitialAdLoadCallback target, int kind) {
         super();
         this.kind = kind;
         this.target = target;
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         Object value = this.target;
         switch(this.kind) {
             case 0: {
@@ -58,21 +48,6 @@ public final class FullScreenAdCallback extends FullScreenCallback {
                 SplashAdListener listener = (SplashAdListener) value;
                 listener.screen.openNextScreen();
                 MyApplication app = MyApplication.instance;
-                break;
-            }
-            case 2: {
-                pt mediationListener = (pt) (MediationListener) value;
-                // The main-thread check runs before the listener is notified.
-                ThreadChecks.checkMainThread("#008 Must be called on the main UI thread.");
-                AdLog.debug("Adapter called onAdClosed.");
-
-                // A RemoteException from the listener is logged, not rethrown, so the dismissal
-                // still completes.
-                try {
-                    ((cb) mediationListener.g).c();
-                } catch (RemoteException e) {
-                    AdLog.error("#007 Could not call remote method.", e);
-                }
                 break;
             }
             case 3: {
@@ -113,17 +88,17 @@ public final class FullScreenAdCallback extends FullScreenCallback {
     }
 
     @Override
-    public void onAdFailedToShow() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Object value = this.target;
         switch(this.kind) {
             case 0: {
                 SplashAdListener listener = (SplashAdListener) value;
                 StartWithSplashScreen screen = listener.screen;
-                AdRequestBuilder builder = new AdRequestBuilder();
-                AdRequestWrapper adRequest = new AdRequestWrapper(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
                 // A show failure on the first attempt reloads once with kind 1. A kind 1 failure
                 // goes straight to the next screen, so there are at most two attempts.
-                FullScreenAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 1));
+                InterstitialAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 1));
                 break;
             }
             case 1: {
@@ -140,7 +115,7 @@ public final class FullScreenAdCallback extends FullScreenCallback {
                 Log.d("interstitialAd==>", "The ad failed to show.");
                 com.bumptech.glide.c_2.a(((InterstitialLoadCallback) value).activity);
                 break;
-            // Kind 2 and any other kind ignore show failures.
+            // Any other kind ignores show failures.
             default:
                 break;
         }
@@ -148,7 +123,7 @@ public final class FullScreenAdCallback extends FullScreenCallback {
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdShowedFullScreenContent() {
         Object value = this.target;
         MyApplication app;
         switch(this.kind) {
@@ -158,18 +133,6 @@ public final class FullScreenAdCallback extends FullScreenCallback {
             case 1:
                 app = MyApplication.instance;
                 break;
-            case 2: {
-                pt mediationListener = (pt) (MediationListener) value;
-                ThreadChecks.checkMainThread("#008 Must be called on the main UI thread.");
-                AdLog.debug("Adapter called onAdOpened.");
-
-                try {
-                    ((cb) mediationListener.g).q();
-                } catch (RemoteException e) {
-                    AdLog.error("#007 Could not call remote method.", e);
-                }
-                break;
-            }
             case 3:
                 Log.d("interstitialAd==>", "The ad was shown.");
                 app = MyApplication.instance;
@@ -179,14 +142,5 @@ public final class FullScreenAdCallback extends FullScreenCallback {
                 app = MyApplication.instance;
         }
 
-    }
-
-    /**
-     * This constructor always sets kind 2, so the target is the mediation listener.
-     */
-    public FullScreenAdCallback(AbstractAdViewAdapter adapter, MediationListener listener) {
-        super();
-        this.kind = 2;
-        this.target = listener;
     }
 }

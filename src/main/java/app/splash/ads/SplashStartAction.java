@@ -1,7 +1,8 @@
 package app.splash.ads;
 
-import adcore.AdRequestBuilder;
-import adcore.AdRequestWrapper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import base.ArraysBase;
 
@@ -10,15 +11,13 @@ import com.video.maker.with.photo.and.music.app.StartWithSplashScreen;
 
 import app.editor.BaseApplication;
 
-import interstitial.FullScreenAd;
-
-import launch.LaunchCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Splash launch step. With a network connection it loads a full-screen ad through a kind 0
  * listener; without one it opens the next screen at once.
  */
-public final class SplashStartAction implements LaunchCallback {
+public final class SplashStartAction implements OnInitializationCompleteListener {
 
     public final StartWithSplashScreen activity;
 
@@ -27,15 +26,15 @@ public final class SplashStartAction implements LaunchCallback {
     }
 
     @Override
-    public final void run() {
-        int launchState = StartWithSplashScreen.launchState;
+    public final void onInitializationComplete(InitializationStatus status) {
+        int launchState = StartWithSplashScreen.DEFAULT_STATE;
         StartWithSplashScreen screen = activity;
         try {
             if (BaseApplication.isNetworkConnected(screen.getApplicationContext())) {
-                AdRequestBuilder builder = new AdRequestBuilder();
-                AdRequestWrapper adRequest = new AdRequestWrapper(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
                 // Kind 0 marks the first attempt; a failed load or show retries once with kind 1.
-                FullScreenAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 0));
+                InterstitialAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 0));
             } else {
                 screen.openNextScreen();
             }

@@ -8,7 +8,7 @@ import app.splash.ads.SplashStartAction;
 
 import app.editor.BaseApplication;
 
-import permissions.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import broadcast.LocalBroadcaster;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import loader.SplashLoader;
+import splash.SplashLoader;
 
 /**
  * This is the splash screen. It plays the animation, runs the startup loader and then hands off to
@@ -71,9 +71,9 @@ public class StartWithSplashScreen extends Activity {
         int sdkInt = Build.VERSION.SDK_INT;
         // API 33 and later use the separate media read permissions instead of external storage.
         if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
-            int imagesState = PermissionUtils.checkPermission(this, "android.permission.READ_MEDIA_IMAGES");
-            int audioState = PermissionUtils.checkPermission(this, "android.permission.READ_MEDIA_AUDIO");
-            int videoState = PermissionUtils.checkPermission(this, "android.permission.READ_MEDIA_VIDEO");
+            int imagesState = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES");
+            int audioState = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO");
+            int videoState = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO");
             // 0 is PackageManager.PERMISSION_GRANTED.
             if (imagesState == 0 && audioState == 0 && videoState == 0) {
                 intent = new Intent(this, LauncherActivity.class);
@@ -81,8 +81,8 @@ public class StartWithSplashScreen extends Activity {
                 intent = new Intent(this, ActPermission.class);
             }
         } else if (sdkInt >= Build.VERSION_CODES.M) {
-            int readState = PermissionUtils.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-            int writeState = PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int readState = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+            int writeState = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             if (writeState == 0 && readState == 0) {
                 intent = new Intent(this, LauncherActivity.class);
             } else {

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import c2.e_2;
+import androidx.core.content.ContextCompat;
 
 import com.video.maker.with.photo.and.music.app.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ import java.util.Objects;
  * Gate screen shown while storage or media permissions are outstanding. It hands over to
  * LauncherActivity only once every permission needed for the running API level is granted.
  */
-public class ActPermission extends h_2 {
+public class ActPermission extends AppCompatActivity {
 
 
     public static final int NONE = 0;
@@ -68,7 +68,7 @@ public class ActPermission extends h_2 {
         TextView app_setting =  findViewById(R.id.app_setting);
 
         app_setting.setOnClickListener(new ClickDispatcher(this, 1));
-        r().a(this, new BackPressHandler(this,NONE));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this,NONE));
     }
 
 
@@ -85,9 +85,9 @@ public class ActPermission extends h_2 {
         // here and shows the dialog.
         if (Build.VERSION.SDK_INT >= 33)
         {
-            int FMedio = e_2.f(this,  "android.permission.READ_MEDIA_AUDIO");
-            int FMedio1 = e_2.f(this,  "android.permission.READ_MEDIA_IMAGES");
-            int FMedio2 = e_2.f(this,  "android.permission.READ_MEDIA_VIDEO");
+            int FMedio = ContextCompat.checkSelfPermission(this,  "android.permission.READ_MEDIA_AUDIO");
+            int FMedio1 = ContextCompat.checkSelfPermission(this,  "android.permission.READ_MEDIA_IMAGES");
+            int FMedio2 = ContextCompat.checkSelfPermission(this,  "android.permission.READ_MEDIA_VIDEO");
             if (FMedio1 != 0 || FMedio2 != 0 || FMedio != 0) {
                 showPermissionDialog();
                 return;
@@ -101,8 +101,8 @@ public class ActPermission extends h_2 {
         }
 
         else {
-            int FWrite = e_2.f(this,  "android.permission.READ_EXTERNAL_STORAGE");
-            int FRead = e_2.f(this,  "android.permission.WRITE_EXTERNAL_STORAGE");
+            int FWrite = ContextCompat.checkSelfPermission(this,  "android.permission.READ_EXTERNAL_STORAGE");
+            int FRead = ContextCompat.checkSelfPermission(this,  "android.permission.WRITE_EXTERNAL_STORAGE");
             if (FRead != 0 || FWrite != 0) {
                 showPermissionDialog();
                 return;

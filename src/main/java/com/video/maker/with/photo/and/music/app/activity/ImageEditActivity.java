@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -38,16 +39,14 @@ import com.video.maker.with.photo.and.music.app.MyApplication;
 import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.view.EmptyRecyclerView;
 
-import f.h_2;
-
-import q0.i_2;
-import q0.u_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Gallery editing screen. It also holds a row of tiles, each made of a layout, an image and a
  * text, that open promo dialogs, share, rate or create.
  */
-public class ImageEditActivity extends h_2 implements View.OnClickListener {
+public class ImageEditActivity extends AppCompatActivity implements View.OnClickListener {
 
     public EmptyRecyclerView recyclerView;
     public Toolbar toolbar;
@@ -257,18 +256,18 @@ public class ImageEditActivity extends h_2 implements View.OnClickListener {
         this.toolbar = findViewById(R.id.toolbar);
         // The gallery grid gets its layout manager, item animator, empty view and adapter before
         // the touch helper is attached to it.
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(2,1);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2,1, false);
         this.adapter = new GalleryAdapter(this);
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        this.recyclerView.setItemAnimator(new i_2());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setEmptyView(this.findViewById(R.id.empty_view));
         this.recyclerView.setAdapter(this.adapter);
-        new u_2(this.touchCallback).g(this.recyclerView);
-        this.D(this.toolbar);
-        this.t().T();
+        new ItemTouchHelper(this.touchCallback).attachToRecyclerView(this.recyclerView);
+        this.setSupportActionBar(this.toolbar);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         final TextView textView = this.toolbar.findViewById(R.id.toolbar_title);
         textView.setText(this.getString(R.string.title_gallery));
-        this.t().R();
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FontUtils.applyFont(this, textView);
 
@@ -394,7 +393,7 @@ public class ImageEditActivity extends h_2 implements View.OnClickListener {
                                         } else if ( v.getId() == R.id.layout_create || v.getId() == R.id.imageview_create || v.getId() == R.id.textview_create) {
                                             if (BaseApplication.isNetworkConnected(this.getApplicationContext())) {
                                                 this.ads.showAd();
-                                                this.startActivity(new Intent(this, K0123458.class));
+                                                this.startActivity(new Intent(this, CollageActivity.class));
                                             } else {
                                                 Toast.makeText(this.getApplicationContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                                             }
@@ -428,7 +427,7 @@ public class ImageEditActivity extends h_2 implements View.OnClickListener {
     public final void onRestart() {
         super.onRestart();
         if (this.adapter != null) {
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
         }
     }
 

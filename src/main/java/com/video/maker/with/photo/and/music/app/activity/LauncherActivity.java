@@ -1,14 +1,14 @@
 package com.video.maker.with.photo.and.music.app.activity;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import listeners.ExitDialogListener;
+import ui.dialog.ExitDialogListener;
 import app.editor.AdManager;
 import app.editor.BaseApplication;
 import app.editor.DialogButtonListener;
 import app.editor.DialogClickListener;
 import app.editor.DismissDialogListener;
-import fonts.FontUtils;
+import util.FontUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -34,14 +34,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.video.maker.with.photo.and.music.app.MyApplication;
 import com.video.maker.with.photo.and.music.app.R;
 
-import base.DialogParams;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Home screen of the app. Every tile, icon and label here is routed through the single onClick
  * below, so a new clickable view needs both a listener and a branch there.
  */
-public class LauncherActivity extends BaseActivity implements View.OnClickListener {
+public class LauncherActivity extends AppCompatActivity implements View.OnClickListener {
     public View loadingView;
     public AdManager adManager;
 
@@ -120,7 +119,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
         // The ad manager is created here rather than in onCreate, so it exists only if initViews
         // gets this far.
         adManager = new AdManager(this);
-        adManager.init();
+        adManager.loadAd();
 
         createLayout = findViewById(R.id.ll_home_create_layout);
         moreAppsLayout = findViewById(R.id.ll_home_moreapps_layout);
@@ -244,15 +243,12 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
         // Exit confirmation. Any failure while building the dialog is swallowed, and in that case
         // back does nothing at all, not even closing the activity.
         try {
-            DialogBuilder alertDialog = new DialogBuilder(this);
-            DialogParams alertParams = (DialogParams) alertDialog.params;
-            alertParams.message = "Are you sure want to Exit ?";
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+            alertDialog.setMessage("Are you sure want to Exit ?");
             // Cancelable: tapping outside or pressing back again just dismisses the prompt.
-            alertParams.cancelable = true;
-            alertParams.positiveText = "Yes";
-            alertParams.positiveListener = new ExitDialogListener(this, 4);
-            alertParams.negativeText = "No";
-            alertParams.negativeListener = new DialogClickListener(1);
+            alertDialog.setCancelable(true);
+            alertDialog.setPositiveButton("Yes", new ExitDialogListener(this, 4));
+            alertDialog.setNegativeButton("No", new DialogClickListener(1));
 
             alertDialog.create().show();
 
@@ -407,14 +403,14 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 
         setSupportActionBar(toolbar);
 
-        (getSupportActionBar()).hideTitle();
+        (getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
         TextView txtActionBar = toolbar.findViewById(R.id.action_bar_text);
         txtActionBar.setText(getString(R.string.app_name));
 
-        (getSupportActionBar()).showBackArrow();
+        (getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        FontUtils.setFont(this, txtActionBar);
+        FontUtils.applyFont(this, txtActionBar);
 
         // These main-item listeners are attached before initViews, so they keep working even if
         // initViews throws partway.

@@ -2,7 +2,7 @@ package com.video.maker.with.photo.and.music.app.activity;
 
 import startup.StartupRunnable;
 
-import theme.ThemeStyle;
+import themes.Theme;
 
 import app.core.DispatchTask;
 
@@ -24,28 +24,26 @@ import ui.gallery.FilterAdapter;
 import ui.gallery.GalleryAdapter;
 
 import model.ImageItem;
-import model.SongInfo;
+import model.AdListener;
 
-import font.FontUtils;
+import util.FontUtils;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import splash.SplashLoader;
 
-import ads.AdRequestBuilder;
-import ads.AdRequestWrapper;
-import ads.AdSizeHelper;
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import signature.TimeSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
-import coordinator.ChildBehavior;
-import coordinator.ChildLayoutParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import recycler.ListItemAnimator;
-import recycler.TouchHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -89,8 +87,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.video.maker.with.photo.and.music.app.MyApplication;
@@ -107,16 +106,16 @@ import java.util.Arrays;
  * transition, so n images span 30 * (n - 1) steps, each lasting secondsPerFrame / 30 seconds. The
  * seek bar's secondary progress tracks how many frames app.frames holds so far.
  */
-public class PreviewActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener
+public class PreviewActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener
 {
     public static final int NO_CODE = 0;
     public final Handler handler = new Handler();
     /**
-     * Copy of items taken just before the image picker opens. It is compared with app.images when
+     * Copy of items taken just before the image picker opens. It is compared with app.selectedImages when
      * the picker returns with request code 102.
      */
     public final ArrayList<ImageItem> selectedImages = new ArrayList<>();
-    public com.bumptech.glide.l_2 requestManager;
+    public RequestManager requestManager;
     public ArrayList<ImageItem> items;
     public MyApplication app;
     public MediaPlayer mediaPlayer;
@@ -140,14 +139,14 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public ImageView shareIcon, rateIcon, moreAppsIcon, collageIcon;
     public TextView textCollageTitle, threeDTitle, birthdayTitle, creativeTitle, hdFrameTitle, selfieTitle;
     public ImageView textCollageIcon, threeDIcon, birthdayIcon, creativeIcon, hdFrameIcon, selfieIcon;
-    public final Float[] speeds = new Float[] {1f, 1.5f, 2f, 2.5f, 3f, 3.5f, 4f};
+    public final Float[] durations = new Float[] {1f, 1.5f, 2f, 2.5f, 3f, 3.5f, 4f};
     public Menu menu;
     public SeekBar seekBar;
     public final OverlayTask overlayTask = new OverlayTask(this);
     public ImageView closeButton;
     public View infoView;
     public ImageView backgroundImage;
-    public BannerAdView adView;
+    public AdView adView;
     /**
      * Index of the next frame to draw, in seek-bar steps. It shares the seek bar's 0..max range.
      */
@@ -169,7 +168,48 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public float secondsPerFrame = 2f;
     public LinearLayout bottomBar;
     public float pendingOffset;
+    public RelativeLayout loadingLayout;
+    public ImageView loadingImage;
+    public String videoPath, ffmpegCommand;
+    public float videoDuration;
+    public File audioListFile;
     public LayoutInflater inflater;
+    /** The preview area and the row of edit buttons; OverlayTask and the back handler show them again. */
+    public View previewLayout, editorLayout;
+    /** The frame overlay shown over the preview. */
+    public ImageView previewView;
+    /** The frame overlay picked in the frames list. */
+    public final FilterState filterState = new FilterState();
+    /** Shown while the frames of a new theme are rendered; updatePlayback hides it again. */
+    public View loadingView;
+
+    /** selectedIndex is the picked frame's drawable, -1 for none. */
+    public static final class FilterState
+    {
+        public int selectedIndex = -1;
+    }
+
+    /** The default song was selected (DispatchTask kind 8): the music is rebuilt for it. */
+    public final void resetPreview()
+    {
+        prepareMusic();
+    }
+
+    /** Makes the music that OverlayTask.reset stopped playable again, from its start. */
+    public final void restartPreview()
+    {
+        if (mediaPlayer != null)
+        {
+            try
+            {
+                mediaPlayer.prepare();
+            }
+            catch (IllegalStateException | IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /**
      * Opens a full-screen dialog promoting another app. Sizes come from
@@ -179,7 +219,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      */
     public final void showAppPromo(int bannerRes, int iconRes, String title, String description, String appPackage)
     {
-        adManager.show();
+        adManager.showAd();
         Dialog dialog = new Dialog(PreviewActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -230,7 +270,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         BaseApplication.sessionCount = size.x;
 
         adManager = new AdManager(PreviewActivity.this);
-        adManager.load();
+        adManager.loadAd();
 
         rateLayout = findViewById(R.id.layout_rate);
         shareLayout = findViewById(R.id.layout_share);
@@ -361,9 +401,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 {
                     // Keeps the index inside app.frames, e.g. 47 with 40 frames becomes 7.
                     playPosition %= app.frames.size();
-                    com.bumptech.glide.l_2 requestManager = this.requestManager;
-                    j_2 builder = (j_2) ((j_2) new j_2(requestManager.f, requestManager, Bitmap.class, requestManager.g).a(com.bumptech.glide.l_2.p).z((String) app.frames.get(playPosition)).m(new TimeSignature(System.currentTimeMillis()))).d(CacheStrategy.PREVIEW);
-                    builder.x(new BitmapTarget(this), builder);
+                    RequestManager requestManager = this.requestManager;
+                    RequestBuilder<Bitmap> builder = requestManager.asBitmap().load((String) app.frames.get(playPosition)).signature(new ObjectKey(System.currentTimeMillis())).diskCacheStrategy(DiskCacheStrategy.NONE);
+                    builder.into(new BitmapTarget(this));
                     // Incremented after the load, so the seek bar and clock show the count of
                     // frames drawn, starting at 1.
                     playPosition++;
@@ -395,7 +435,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         {
             // Any exception in a tick abandons that tick and replaces requestManager with a new
             // one for the next tick.
-            this.requestManager = b_2.b(this).c(this);
+            this.requestManager = Glide.with(this);
         }
     }
 
@@ -405,8 +445,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      */
     public final void loadBanner()
     {
-        AdRequestBuilder builder = new AdRequestBuilder();
-        AdRequestWrapper adRequest = new AdRequestWrapper(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
 
         Display d = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -414,9 +454,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         float widthPx = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPx / density);
-        AdSizeHelper adSize = AdSizeHelper.forWidth(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.load(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -427,7 +467,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public final void prepareMusic()
     {
         /** Check if audio file is available */
-        SongInfo audioUri = app.song;
+        AdListener audioUri = app.selectedSong;
         if (audioUri != null)
         {
             mediaPlayer = MediaPlayer.create(this, Uri.parse(audioUri.path));
@@ -473,7 +513,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 // Fewer images than before means generated frames cannot be reused. Generation is
                 // stopped, and a DispatchTask is posted on the seek bar to run after about 1000
                 // ms.
-                boolean isSizeDifferent = currentSelected.size() > app.images.size();
+                boolean isSizeDifferent = currentSelected.size() > app.selectedImages.size();
 
                 if (isSizeDifferent)
                 {
@@ -485,7 +525,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     seekBar.postDelayed(new DispatchTask(this, 7), 1000);
 
                     int videoDuration = (int) (secondsPerFrame * (items.size() - 1));
-                    items = app.images;
+                    items = app.selectedImages;
                     // Rebuilds the range at 30 steps per transition for the new image count.
                     seekBar.setMax(30 * (items.size() - 1));
                     int timeMinutes = videoDuration / 60;
@@ -495,12 +535,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 // Frames are reusable when the old list is a prefix of the new one, path for path,
-                // so images that were only appended still match. Indexing app.images stays in
+                // so images that were only appended still match. Indexing app.selectedImages stays in
                 // range because the new list is at least as long here.
                 boolean isReusable = true;
                 for (int i = 0; i < currentSelected.size(); i++)
                 {
-                    if (!currentSelected.get(i).path.equals(((ImageItem) app.images.get(i)).path))
+                    if (!currentSelected.get(i).path.equals(((ImageItem) app.selectedImages.get(i)).path))
                     {
                         isReusable = false;
                         break;
@@ -528,7 +568,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     int videoDuration = (int) (secondsPerFrame * (items.size() - 1));
-                    items = app.images;
+                    items = app.selectedImages;
 
                     seekBar.setMax(30 * (items.size() - 1));
                     int timeMinutes = videoDuration / 60;
@@ -547,7 +587,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 seekBar.postDelayed(new DispatchTask(this, 7), 1000);
 
                 int videoDuration = (int) (secondsPerFrame * (items.size() - 1));
-                items = app.images;
+                items = app.selectedImages;
                 seekBar.setMax(30 * (items.size() - 1));
                 int timeMinutes = videoDuration / 60;
                 int timeSeconds = videoDuration % 60;
@@ -577,9 +617,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 playPosition = 0;
                 seekBar.setProgress(0);
 
-                items = app.images;
+                items = app.selectedImages;
                 int videoDuration = (int) (secondsPerFrame * (items.size() - 1));
-                seekBar.setMax(30 * (app.images.size() - 1));
+                seekBar.setMax(30 * (app.selectedImages.size() - 1));
                 int timeMinutes = videoDuration / 60;
                 int timeSeconds = videoDuration % 60;
                 totalTimeView.setText(String.format("%02d:%02d", timeMinutes, timeSeconds));
@@ -599,7 +639,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     {
         if (view.getId() == R.id.layout_rate || view.getId() == R.id.img_rate || view.getId() == R.id.txt_rate)
         {
-            this.adManager.show();
+            this.adManager.showAd();
             try
             {
                 // The market scheme needs a store app. When none handles it, startActivity throws
@@ -611,7 +651,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }
         else if (view.getId() == R.id.layout_more_apps || view.getId() == R.id.img_more_apps || view.getId() == R.id.txt_more_apps)
         {
-            this.adManager.show();
+            this.adManager.showAd();
             try
             {
                 int i = BaseApplication.launchCount;
@@ -622,7 +662,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }
         else if (view.getId() == R.id.layout_share || view.getId() == R.id.img_share || view.getId() == R.id.txt_share)
         {
-            this.adManager.show();
+            this.adManager.showAd();
             try
             {
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -668,7 +708,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                             // the user gets a toast and nothing opens.
                             if (BaseApplication.isNetworkConnected(getApplicationContext()))
                             {
-                                adManager.show();
+                                adManager.showAd();
                                 Intent intent = new Intent(this, CollageActivity.class);
                                 startActivity(intent);
                             }
@@ -769,7 +809,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     /**
      * Starts frame generation before super.onCreate and the layout, so frames accumulate while the
      * screen is built. Frames are cleared first so secondary progress starts from zero. Requires
-     * app.images to hold at least one image: the thumbnail loads app.images.get(0), which throws
+     * app.selectedImages to hold at least one image: the thumbnail loads app.selectedImages.get(0), which throws
      * on an empty list.
      */
     @Override
@@ -797,7 +837,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             MobileAds.initialize(this, new NoOpCallback(0));
             this.adContainer = findViewById(R.id.banner_frameLauoy);
 
-            this.adView = new BannerAdView(this);
+            this.adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.content));
 
             this.adContainer.addView(this.adView);
@@ -808,6 +848,11 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
         /** Initialize UI components */
         controlsView = findViewById(R.id.video_controls);
+        overlayView = findViewById(R.id.overlay_view);
+        previewLayout = findViewById(R.id.preview_layout);
+        editorLayout = findViewById(R.id.editor_layout);
+        previewView = findViewById(R.id.frame_view);
+        loadingView = controlsView;
         thumbnail = findViewById(R.id.event_name);
         seekBar = findViewById(R.id.time_line_recycler);
         totalTimeView = findViewById(R.id.total_time_view);
@@ -816,6 +861,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         bottomBar = findViewById(R.id.widget_sheet);
         infoView = findViewById(R.id.info_layout);
         closeButton = findViewById(R.id.close_btn);
+        loadingLayout = findViewById(R.id.loading_layout);
+        loadingImage = findViewById(R.id.loading_image);
 
         toolbar = findViewById(R.id.time_view);
         timelineRecycler = findViewById(R.id.time_line_menu);
@@ -824,20 +871,20 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         speedRecycler = findViewById(R.id.date_panel);
 
         /** Configure the toolbar */
-        setToolbar(toolbar);
-        getBar().configureTitle();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView toolbarTitle = toolbar.findViewById(R.id.event_date);
-        getBar().configureHome();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         FontUtils.applyFont(this, toolbarTitle);
 
         secondsPerFrame = app.frameDuration;
         /** Inflater for creating views */
         inflater = LayoutInflater.from(this);
         /** Glide request manager for handling image loading */
-        requestManager = b_2.b(this).c(this);
+        requestManager = Glide.with(this);
 
         app = MyApplication.instance;
-        items = app.images;
+        items = app.selectedImages;
         // With 5 images the bar spans 120 steps.
         seekBar.setMax((items.size() - 1) * 30);
         int totalTime = (int) (secondsPerFrame * (items.size() - 1));
@@ -846,21 +893,21 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         themeAdapter = new GalleryAdapter(2);
         themeAdapter.app = MyApplication.instance;
         themeAdapter.imageLoader = this;
-        themeAdapter.data = new ArrayList<>(Arrays.asList(ThemeStyle.values()));
+        themeAdapter.data = new ArrayList<>(Arrays.asList(Theme.values()));
         themeAdapter.inflater = LayoutInflater.from(this);
-        LinearLayoutManager timelineLayoutManager = new LinearLayoutManager(0);
-        themeRecycler.setLayoutManager(new GridLayoutManager(1, 0));
-        themeRecycler.setItemAnimator(new ListItemAnimator());
+        LinearLayoutManager timelineLayoutManager = new LinearLayoutManager(this, 0, false);
+        themeRecycler.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        themeRecycler.setItemAnimator(new DefaultItemAnimator());
         themeRecycler.setAdapter(themeAdapter);
         timelineAdapter = new GalleryAdapter(this);
 
         timelineRecycler.setLayoutManager(timelineLayoutManager);
-        timelineRecycler.setItemAnimator(new ListItemAnimator());
+        timelineRecycler.setItemAnimator(new DefaultItemAnimator());
         timelineRecycler.setAdapter(timelineAdapter);
-        new TouchHelper(itemTouchCallback).attachTo(timelineRecycler);
+        new ItemTouchHelper(itemTouchCallback).attachToRecyclerView(timelineRecycler);
 
         speedRecycler.setHasFixedSize(true);
-        speedRecycler.setLayoutManager(new LinearLayoutManager(1));
+        speedRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         speedRecycler.setAdapter(new SpeedAdapter(this));
 
         filterAdapter = new FilterAdapter();
@@ -1041,26 +1088,26 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         filterAdapter.app = MyApplication.instance;
         filterAdapter.inflater = LayoutInflater.from(this);
 
-        b_2.b(this).c(this);
+        Glide.with(this);
 
-        GridLayoutManager filterLayoutManager = new GridLayoutManager(1, 0);
+        GridLayoutManager filterLayoutManager = new GridLayoutManager(this, 1, 0, false);
         filterRecycler.setLayoutManager(filterLayoutManager);
-        filterRecycler.setItemAnimator(new ListItemAnimator());
+        filterRecycler.setItemAnimator(new DefaultItemAnimator());
         filterRecycler.setAdapter(filterAdapter);
 
-        requestManager.m(((ImageItem) app.images.get(0)).path).w(thumbnail);
+        requestManager.load(((ImageItem) app.selectedImages.get(0)).path).into(thumbnail);
 
         View bottomSheetView = findViewById(R.id.options_scrollview);
         ViewGroup.LayoutParams layoutParams = bottomSheetView.getLayoutParams();
         // The options panel must be a direct child of a CoordinatorLayout carrying a
         // BottomSheetBehavior. Any other layout fails here with IllegalArgumentException, and
         // onCreate does not finish.
-        if (!(layoutParams instanceof ChildLayoutParams))
+        if (!(layoutParams instanceof CoordinatorLayout.LayoutParams))
         {
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
         }
 
-        ChildBehavior behavior = ((ChildLayoutParams) layoutParams).behavior;
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
         if (!(behavior instanceof BottomSheetBehavior))
         {
             throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
@@ -1109,7 +1156,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             }
         }
         catch (Exception e) { }
-        getBackDispatcher().addCallback(this, new BackPressHandler(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 2));
     }
 
     @Override
@@ -1193,7 +1240,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             }
             return super.onOptionsItemSelected(item);
         }
-        adManager.show();
+        adManager.showAd();
         return super.onOptionsItemSelected(item);
     }
 

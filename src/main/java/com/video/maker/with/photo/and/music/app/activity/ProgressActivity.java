@@ -1,11 +1,12 @@
 package com.video.maker.with.photo.and.music.app.activity;
 
-import app.splash.ads.ProgressListener;
+import app.task.ProgressListener;
 
 import app.editor.DismissDialogListener;
 import app.editor.BaseApplication;
 import app.editor.DialogButtonListener;
 import app.editor.AdManager;
+import app.editor.ProgressTask;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -34,16 +35,16 @@ import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.service.CreateVideoService;
 import com.video.maker.with.photo.and.music.app.view.FreshDownloadView;
 
-import ui.FontUtils;
+import util.FontUtils;
 import ads.InterstitialHelper;
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Progress screen shown while CreateVideoService builds the video. It is the application's
  * progress listener from onResume until onStop, it ignores Back, and it also offers rate, share,
  * more-apps, create and six collage promotion entries.
  */
-public class ProgressActivity extends h_2 implements ProgressListener, View.OnClickListener {
+public class ProgressActivity extends AppCompatActivity implements ProgressListener, View.OnClickListener {
     public AdManager adManager;
     public MyApplication app;
     public FreshDownloadView downloadView;
@@ -221,10 +222,27 @@ public class ProgressActivity extends h_2 implements ProgressListener, View.OnCl
         intent.addFlags(67108864);
         // The player receives the path under EXTRA_TEXT.
         intent.putExtra("android.intent.extra.TEXT", this.videoPath);
-        InterstitialHelper.startActivity(this.downloadView, intent);
+        InterstitialHelper.start(this.downloadView, intent);
         // This calls the superclass directly, because this class's onBackPressed does nothing. It
         // is the only way this screen finishes itself here apart from onStop.
         super.onBackPressed();
+    }
+
+    /** Preparing: 0-100 here is 0-25 % of the whole. */
+    @Override
+    public final void onPreparingProgress(int percentage) {
+        runOnUiThread(new ProgressTask(this, percentage, 0));
+    }
+
+    /** Creating: 0-100 here is 25-100 % of the whole. */
+    @Override
+    public final void onProgress(int percentage) {
+        runOnUiThread(new ProgressTask(this, percentage, 1));
+    }
+
+    @Override
+    public final void onComplete(final String path) {
+        runOnUiThread(() -> openVideoPlayer(path));
     }
 
     @Override
@@ -237,11 +255,11 @@ public class ProgressActivity extends h_2 implements ProgressListener, View.OnCl
         this.downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView);
         this.headerText = (TextView) findViewById(R.id.progress_header_text);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        D(this.toolbar);
-        t().T();
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView textView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
         textView.setText(getString(R.string.progress_title));
-        t().R();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         FontUtils.applyFont(this, textView);
         // Any exception from initViews is caught so the screen still appears. Fields that would
         // have been assigned after the throwing step stay null.

@@ -2,37 +2,36 @@ package com.video.maker.with.photo.and.music.app.activity;
 
 import dialogs.DialogCancelListener;
 
-import dialogs.ExitDialogListener;
+import ui.dialog.ExitDialogListener;
 
-import workers.LoaderThread;
+import loader.LoaderThread;
 
 import progress.SongLoadCallback;
 
 import audio.SoundFile;
 
-import callbacks.AdCallback;
+import model.AdListener;
 
 import listeners.MarkerListener;
 
 import listeners.WaveformListener;
 
-import fonts.FontUtils;
+import util.FontUtils;
 
 import storage.StorageUtils;
 
 import text.NameFormatter;
 
-import ads.AdRequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 
-import ads.AdRequestWrapper;
+import com.google.android.gms.ads.AdSize;
 
-import ads.AdSizeHelper;
+import com.google.android.gms.ads.AdView;
 
-import ads.BannerAdView;
 
 import metadata.AudioMetadataReader;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.editor.ActivityTask;
 
@@ -106,10 +105,10 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-public class SongEditActivity extends BaseActivity implements WaveformListener, MarkerListener, View.OnClickListener {
+public class SongEditActivity extends AppCompatActivity implements WaveformListener, MarkerListener, View.OnClickListener {
     public static final int INITIAL_SELECTION = 0;
     public FrameLayout adContainer;
-    public BannerAdView adView;
+    public AdView adView;
     public LinearLayout appsLayout;
     public LinearLayout creativeLayout;
     public ImageButton playButton;
@@ -195,7 +194,7 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
     public AdManager activityHelper;
     public SongListAdapter nativeAds;
     public MediaPlayer mediaPlayer;
-    public AdCallback adListenerRef;
+    public AdListener adListenerRef;
     public ArrayList items;
 
     /**
@@ -245,7 +244,7 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
      * pixels, so initViews must run first. The image height is 55% of that width: 1080 gives 594.
      */
     public final void showShareDialog(final int image, int color, String title, String msg, final String packageName) {
-        activityHelper.show();
+        activityHelper.showAd();
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, and a
         // ColorDrawable of 0 is fully transparent.
@@ -288,7 +287,7 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
         BaseApplication.sessionCount = size.x;
         activityHelper = new AdManager(this);
 
-        activityHelper.load();
+        activityHelper.loadAd();
 
         rateLayout = findViewById(R.id.rateLayout);
         shareLayout = findViewById(R.id.shareLayout);
@@ -440,8 +439,8 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
     }
 
     public final void loadAd() {
-        AdRequestBuilder adRequest = new AdRequestBuilder();
-        AdRequestWrapper adRequestWrapper = new AdRequestWrapper(adRequest);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        AdRequest adRequestWrapper = adRequest.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -452,9 +451,9 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
         // 392.
         int adWidth = (int) (widthPixels / density);
 
-        AdSizeHelper adSize = AdSizeHelper.getAdSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.loadRequest(adRequestWrapper);
+        adView.loadAd(adRequestWrapper);
     }
 
     /**
@@ -468,6 +467,76 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
             setScrollTarget(endPos - viewportWidth / 2);
         }
         handler.postDelayed(new ActivityTask(this, 0), 100);
+    }
+
+    /** Where the finger went down on the waveform or a marker, in that view's x. */
+    public float touchStart;
+
+    @Override
+    public final void waveformTouchStart(float x) {
+        isDragging = true;
+        touchStart = x;
+        touchOffset = scrollPos;
+        scrollVelocity = 0;
+        lastUpdate = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void waveformTouchMove(float x) {
+        scrollPos = clampOffset((int) (touchOffset + (touchStart - x)));
+        updateDisplay();
+    }
+
+    /** A touch shorter than 300 ms is a tap: it plays from there, or stops what is playing. */
+    @Override
+    public final void waveformTouchEnd() {
+        isDragging = false;
+        targetScrollPos = scrollPos;
+        if (System.currentTimeMillis() - lastUpdate < 300) {
+            playAt((int) (touchStart + scrollPos));
+        }
+    }
+
+    @Override
+    public final void waveformFling(float velocityX) {
+        isDragging = false;
+        targetScrollPos = scrollPos;
+        scrollVelocity = (int) -velocityX;
+        updateDisplay();
+    }
+
+    /** Each drawing of the waveform moves playback, a fling or an eased scroll one step on. */
+    @Override
+    public final void waveformDraw() {
+        viewportWidth = waveformView.getMeasuredWidth();
+        if (isPlaying || (!isDragging && (targetScrollPos != scrollPos || scrollVelocity != 0))) {
+            updateDisplay();
+        }
+    }
+
+    @Override
+    public final void markerTouchStart(MarkerView marker, float x) {
+        isDragging = true;
+        touchStart = x;
+        touchOffset = marker == startMarker ? startPos : endPos;
+    }
+
+    /** The start marker never passes the end marker, nor the end marker the start. */
+    @Override
+    public final void markerTouchMove(MarkerView marker, float x) {
+        int pos = clampOffset((int) (touchOffset + (x - touchStart)));
+        if (marker == startMarker) {
+            startPos = Math.min(pos, endPos);
+        } else {
+            endPos = Math.max(pos, startPos);
+        }
+        updateDisplay();
+    }
+
+    @Override
+    public final void markerTouchEnd(MarkerView marker) {
+        isDragging = false;
+        onMarkerFocusLost(marker);
     }
 
     /**
@@ -569,6 +638,17 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
         setResult(Activity.RESULT_CANCELED, new Intent());
         new AlertDialog.Builder(this, R.style.DialogTheme)
                 .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.alert_ok_button, new ExitDialogListener(this, 6))
+                .setCancelable(false)
+                .show();
+    }
+
+    /** The same error dialog for a message that is no resource, such as the file type. */
+    public final void showFatalError(CharSequence message, Exception e) {
+        setResult(Activity.RESULT_CANCELED, new Intent());
+        new AlertDialog.Builder(this, R.style.DialogTheme)
+                .setTitle(getResources().getText(R.string.alert_title_failure))
                 .setMessage(message)
                 .setPositiveButton(R.string.alert_ok_button, new ExitDialogListener(this, 6))
                 .setCancelable(false)
@@ -716,9 +796,9 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
 
         // Ad setup failures are swallowed so that the editor screen still opens.
         try {
-            MobileAds.a(this, new NoOpCallback(1));
+            MobileAds.initialize(this, new NoOpCallback(1));
             adContainer = findViewById(R.id.adContainer);
-            adView = new BannerAdView(this);
+            adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.adview_id));
             adContainer.addView(adView);
             loadAd();
@@ -782,12 +862,12 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
 
         updateDisplay();
 
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
         new LoadDataTask(this).execute();
 
-        getActionBarCompat().hideTitle();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView actionBarTitle = (TextView) toolbar.findViewById(R.id.tv_title);
-        getActionBarCompat().showHomeAsUp();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         FontUtils.applyFont(this, actionBarTitle);
 
         handler.postDelayed(updateRunnable, 100);
@@ -808,7 +888,7 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                activityHelper.show();
+                activityHelper.showAd();
                 break;
             case R.id.action_save:
                 // Playback is stopped before saving so the player and the save thread do not run
@@ -850,7 +930,7 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
                 // check fails.
                 MyApplication application = MyApplication.instance;
                 application.adCallbackHandled = false;
-                application.adCallback = this.adListenerRef;
+                application.selectedSong = this.adListenerRef;
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -874,7 +954,7 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
         // text. selfieTitle's id (tvCollageTitle4) falls in the rate group, and creativeTitle's id
         // (tvPicGridTitle) falls in the share group.
         if (view.getId() == R.id.rateLayout || view.getId() == R.id.rateIcon || view.getId() == R.id.tvCollageTitle4) {
-            activityHelper.show();
+            activityHelper.showAd();
             try {
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -886,7 +966,7 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
         } else {
             String msg;
             if (view.getId() == R.id.moreAppsLayout || view.getId() == R.id.moreAppsIcon || view.getId() == R.id.tvAppsTitle) {
-                activityHelper.show();
+                activityHelper.showAd();
                 try {
                     int i = BaseApplication.launchCount;
                     Uri uri = Uri.parse("market://search?q=pub:Example+Apps");
@@ -896,7 +976,7 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
                 }
             } else {
                 if (view.getId() == R.id.shareLayout || view.getId() == R.id.shareIcon || view.getId() == R.id.tvPicGridTitle) {
-                    activityHelper.show();
+                    activityHelper.showAd();
                     try {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -932,7 +1012,7 @@ public class SongEditActivity extends BaseActivity implements WaveformListener, 
                                                 // connection is reported; otherwise only a toast is
                                                 // shown.
                                                 if (BaseApplication.isNetworkConnected(getApplicationContext())) {
-                                                    activityHelper.show();
+                                                    activityHelper.showAd();
                                                     Intent intent = new Intent(this, CollageActivity.class);
                                                     this.startActivity(intent);
                                                 } else {

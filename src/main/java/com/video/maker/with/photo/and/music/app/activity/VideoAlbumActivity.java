@@ -1,6 +1,6 @@
 package com.video.maker.with.photo.and.music.app.activity;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.core.ClickDispatcher;
 import model.VideoItem;
 import app.editor.AdManager;
@@ -9,7 +9,7 @@ import app.editor.BackPressHandler;
 import app.editor.DialogButtonListener;
 import app.editor.DismissDialogListener;
 import decoration.GridSpacingDecoration;
-import fonts.FontUtils;
+import util.FontUtils;
 import storage.StorageUtils;
 import ui.gallery.SavedListAdapter;
 
@@ -41,9 +41,9 @@ import com.video.maker.with.photo.and.music.app.view.EmptyRecyclerView;
 import java.io.File;
 import java.util.ArrayList;
 
-import animator.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-public class VideoAlbumActivity extends BaseActivity implements View.OnClickListener {
+public class VideoAlbumActivity extends AppCompatActivity implements View.OnClickListener {
     public ArrayList<VideoItem> videoList;
     public EmptyRecyclerView recyclerView;
     public Toolbar toolbar;
@@ -80,6 +80,8 @@ public class VideoAlbumActivity extends BaseActivity implements View.OnClickList
     public TextView photoFrameText;
     public TextView selfieCollageText;
     public boolean fromVideo = false;
+    /** The view that the back handler starts the home screen from. */
+    public View launcher;
 
     /**
      * This opens a full-screen promo dialog for another app. An ad is shown first on every open.
@@ -214,7 +216,7 @@ public class VideoAlbumActivity extends BaseActivity implements View.OnClickList
     public final void onCreate(Bundle savedInstanceState) {
         // Ask the media scanner to pick up the output folder
         try {
-            File folder = StorageUtils.outputFolder;
+            File folder = StorageUtils.outputDir;
             StorageUtils.createFolder(folder.getAbsolutePath());
             sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(folder.getAbsoluteFile())));
         } catch (Exception e) {
@@ -225,10 +227,11 @@ public class VideoAlbumActivity extends BaseActivity implements View.OnClickList
         this.fromVideo = getIntent().hasExtra("EXTRA_FROM_VIDEO");
         setContentView(2131492894);
         this.toolbar = (Toolbar) findViewById(2131296944);
+        this.launcher = this.toolbar;
         this.recyclerView = (EmptyRecyclerView) findViewById(2131296827);
         // Unlike the block above, this call is not guarded. An exception from creating the folder
         // here propagates out of onCreate.
-        File folder = StorageUtils.outputFolder;
+        File folder = StorageUtils.outputDir;
         StorageUtils.createFolder(folder.getAbsolutePath());
         this.videoList = new ArrayList<VideoItem>();
         // Rows are matched with a LIKE pattern that wraps the folder path in wildcards. Any path
@@ -260,16 +263,16 @@ public class VideoAlbumActivity extends BaseActivity implements View.OnClickList
         }
         // The framework title is hidden, so only the custom TextView inside the toolbar shows the
         // screen title.
-        this.setToolbar(this.toolbar);
-        this.getTitleBar().hideTitle();
+        this.setSupportActionBar(this.toolbar);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView toolbarTitle = (TextView) this.toolbar.findViewById(2131296945);
         toolbarTitle.setText(this.getString(2131886236));
-        this.getTitleBar().showBackButton();
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         FontUtils.applyFont(this, toolbarTitle);
         // With a span count of 1, the grid lays items out as a single-column list.
         this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         this.recyclerView.setEmptyView(this.findViewById(2131296635));
-        this.recyclerView.setItemAnimator(new ListItemAnimator());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The spacing comes from a dimension resource already converted to pixels, and the
         // decoration uses it as is.
         int dimensionPixelSize = this.getResources().getDimensionPixelSize(2131101172);
@@ -291,7 +294,7 @@ public class VideoAlbumActivity extends BaseActivity implements View.OnClickList
         }
         // The callback is tied to this activity's lifecycle, so it is removed when the activity is
         // destroyed.
-        this.getBackDispatcher().addCallback(this, new BackPressHandler(this, 3));
+        this.getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 3));
     }
 
     @Override

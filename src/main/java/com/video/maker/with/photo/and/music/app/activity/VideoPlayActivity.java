@@ -8,6 +8,7 @@ import app.editor.DialogButtonListener;
 import app.editor.DismissDialogListener;
 import app.editor.PrepareListener;
 import app.editor.VideoCompletionListener;
+import app.editor.VisibilityAnimationListener;
 
 import player.PlayPauseListener;
 
@@ -25,6 +26,7 @@ import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,7 +41,7 @@ import androidx.core.content.FileProvider;
 import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.view.MyVideoView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.InterstitialHelper;
 
@@ -49,7 +51,7 @@ import java.io.File;
  * Player screen for one finished video: plays it with a seek bar, shares it to other apps and
  * hosts the extra rate, share, more-apps, home and feature tiles that initViews sets up.
  */
-public class VideoPlayActivity extends BaseActivity implements View.OnClickListener, PlayPauseListener, SeekBar.OnSeekBarChangeListener {
+public class VideoPlayActivity extends AppCompatActivity implements View.OnClickListener, PlayPauseListener, SeekBar.OnSeekBarChangeListener {
     public TextView durationText, titleText;
     public final Handler handler = new Handler();
     public ImageView playButtonIcon;
@@ -90,7 +92,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // Stores the screen width in pixels; showFeatureDialog reads it back to size its dialog.
         BaseApplication.sessionCount = display_point.x;
         adManager = new AdManager(this);
-        adManager.load();
+        adManager.loadAd();
 
         rateLayout = (LinearLayout) findViewById(R.id.rate_layout);
         shareAppLayout = (LinearLayout) findViewById(R.id.share_app_layout);
@@ -197,7 +199,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         playButtonIcon = (ImageView) findViewById(R.id.url_video_play_ic);
         seekBar = (SeekBar) findViewById(R.id.seek_bar);
 
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         // The caller must pass the video path as EXTRA_TEXT; new File throws NullPointerException
         // if that extra is absent.
@@ -206,10 +208,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
         this.videoView.setVideoPath(this.videoPath);
 
-        getTitleBar().hideTitle();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         title.setText(getString(R.string.video_player_screen_title));
-        getTitleBar().showHomeButton();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         FontUtils.applyFont(this, title);
 
         // Both listeners are attached before any click can start playback, so the first prepare
@@ -257,7 +259,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.rate_layout || view.getId() == R.id.rate_icon || view.getId() == R.id.rate_txt) {
-            adManager.show();
+            adManager.showAd();
             // With no store app installed, starting the activity throws and the tap does nothing.
             try {
                 Intent rateIntent = new Intent(
@@ -269,7 +271,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             }
         }
         if (view.getId() == R.id.more_app_layout || view.getId() == R.id.more_app_icon || view.getId() == R.id.more_app_txt) {
-            adManager.show();
+            adManager.showAd();
             try {
                 Uri uri = Uri.parse("market://search?q=pub:Example+Studio");
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -280,7 +282,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
         }
         if (view.getId() == R.id.share_app_layout || view.getId() == R.id.share_app_icon || view.getId() == R.id.share_txt) {
-            adManager.show();
+            adManager.showAd();
             try {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -351,7 +353,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // shown.
         if (view.getId() == R.id.home_layout || view.getId() == R.id.home_icon || view.getId() == R.id.home_txt) {
             if (BaseApplication.isNetworkConnected(getApplicationContext())) {
-                adManager.show();
+                adManager.showAd();
                 Intent feeds = new Intent(VideoPlayActivity.this, CollageActivity.class);
                 startActivity(feeds);
             } else {
@@ -410,7 +412,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Shows an ad for this one menu id, then always falls through to the base handling.
         if (menuItem.getItemId() == 16908332) {
-            adManager.show();
+            adManager.showAd();
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -423,6 +425,34 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     public void onPause() {
         super.onPause();
         this.videoView.pause();
+    }
+
+    /**
+     * Playback started: the progress ticks run every 100 ms and the play icon fades out.
+     */
+    @Override
+    public void onVideoPlay() {
+        this.isPaused = false;
+        this.handler.removeCallbacks(this.progressUpdater);
+        this.handler.postDelayed(this.progressUpdater, 100);
+        fadePlayIcon(1f, 0f, 1);
+    }
+
+    /**
+     * Playback paused: the ticks stop and the play icon fades back in.
+     */
+    @Override
+    public void onVideoPause() {
+        this.isPaused = true;
+        this.handler.removeCallbacks(this.progressUpdater);
+        fadePlayIcon(0f, 1f, 0);
+    }
+
+    private void fadePlayIcon(float fromAlpha, float toAlpha, int visibilityMode) {
+        AlphaAnimation animation = new AlphaAnimation(fromAlpha, toAlpha);
+        animation.setDuration(300);
+        animation.setAnimationListener(new VisibilityAnimationListener(this, visibilityMode));
+        this.playButtonIcon.startAnimation(animation);
     }
 
     @Override
@@ -493,7 +523,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                    final String featureName,
                                    final String detailMessage,
                                    final String assetUrl) {
-        adManager.show();
+        adManager.showAd();
         final Dialog featureDialog = new Dialog(VideoPlayActivity.this,
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 

@@ -1,6 +1,6 @@
 package com.video.maker.with.photo.and.music.app.activity;
 
-import app.editor.NextPrevListener;
+import app.editor.VideoNavigationListener;
 
 import model.VideoItem;
 
@@ -10,7 +10,7 @@ import android.widget.VideoView;
 
 import com.video.maker.with.photo.and.music.app.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Plays one video from a list passed in the intent, with media controller next and previous
  * buttons, and keeps the playback position across recreation.
  */
-public class VideoPlayer extends BaseActivity {
+public class VideoPlayer extends AppCompatActivity {
 
     public VideoView videoView;
     public MediaController mediaController;
@@ -48,9 +48,9 @@ public class VideoPlayer extends BaseActivity {
 
         mediaController = new MediaController(this);
         mediaController.setAnchorView(this.videoView);
-        NextPrevListener nextListener = new NextPrevListener(this,0);
+        VideoNavigationListener nextListener = new VideoNavigationListener(this,0);
 
-        NextPrevListener prevListener = new NextPrevListener(this,1);
+        VideoNavigationListener prevListener = new VideoNavigationListener(this,1);
         // The next listener is the first argument here and the previous listener the second.
         mediaController.setPrevNextListeners(nextListener, prevListener);
 

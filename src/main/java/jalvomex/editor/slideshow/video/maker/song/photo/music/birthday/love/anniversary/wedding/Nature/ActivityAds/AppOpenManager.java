@@ -18,7 +18,7 @@ import com.video.maker.with.photo.and.music.app.StartWithSplashScreen;
 
 import java.util.Date;
 
-import jalvomex.editor.slideshow.video.maker.song.photo.music.birthday.love.anniversary.wedding.Nature.R;
+import com.video.maker.with.photo.and.music.app.R;
 
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static boolean isShowingAd;
@@ -53,7 +53,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 AppOpenManager.this.loadTime = new Date().getTime();
             }
         };
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         MyApplication myApplication = this.application;
         AppOpenAd.load(myApplication, myApplication.getResources().getString(R.string.admob_AppOpen), adRequest, loadCallback);
     }

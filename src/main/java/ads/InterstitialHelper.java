@@ -1,0 +1,13 @@
+package ads;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Starts a screen from a view of the current one (the view's context starts the intent).
+ */
+public final class InterstitialHelper {
+    public static void start(View view, Intent intent) {
+        view.getContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,11 @@
+package helpers;
+
+import android.graphics.Bitmap;
+
+/** Bitmap helper for the frame overlay. */
+public class CollectionsBase {
+    /** Scales a frame overlay to the video's 720 x 480. */
+    public static Bitmap scaleBitmap(Bitmap bitmap) {
+        return Bitmap.createScaledBitmap(bitmap, 720, 480, true);
+    }
+}

@@ -1,0 +1,9 @@
+package ui.panel;
+
+/**
+ * Where a VerticalSlidingPanel stands.
+ */
+public enum SlideState {
+    EXPANDED,
+    COLLAPSED
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls. Every load answers "no fill". */
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+    public abstract void destroy();
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
+    }
+}
