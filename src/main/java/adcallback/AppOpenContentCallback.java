@@ -1,6 +1,5 @@
 package adcallback;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import jalvomex.editor.slideshow.video.maker.song.photo.music.birthday.love.anniversary.wedding.Nature.ActivityAds.AppOpenManager;
@@ -14,19 +13,19 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdShowedFullScreenContent() {
+    public void onAdShown() {
         AppOpenManager.isShowingAd = true;
     }
 
     @Override
-    public void onAdDismissedFullScreenContent() {
+    public void onAdDismissed() {
         this.manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         this.manager.loadAd();
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError error) {
+    public void onAdFailedToShow() {
         this.manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
     }

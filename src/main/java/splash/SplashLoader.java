@@ -2,7 +2,6 @@ package splash;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -25,10 +24,10 @@ public class SplashLoader {
     }
 
     public void load(final StartupRunnable next) {
-        InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd loaded) {
-                SplashLoader.this.ad = loaded;
+            public void onAdLoaded(Object loaded) {
+                SplashLoader.this.ad = (InterstitialAd) loaded;
                 next.run();
             }
 
@@ -46,14 +45,14 @@ public class SplashLoader {
             return;
         }
         this.ad = null;
-        shown.setFullScreenContentCallback(new FullScreenContentCallback() {
+        shown.setCallback(new FullScreenContentCallback() {
             @Override
-            public void onAdDismissedFullScreenContent() {
+            public void onAdDismissed() {
                 next.run();
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(AdError error) {
+            public void onAdFailedToShow() {
                 next.run();
             }
         });

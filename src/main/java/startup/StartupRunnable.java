@@ -29,7 +29,7 @@ public final class StartupRunnable implements Runnable {
                 return;
             default:
                 Activity activity = (Activity) this.owner;
-                InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest.Builder().build(), new InterstitialLoadCallback(activity, 0));
+                InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()), new InterstitialLoadCallback(activity, 0));
         }
     }
 }

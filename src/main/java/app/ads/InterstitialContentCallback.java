@@ -1,6 +1,5 @@
 package app.ads;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import app.editor.VideoCreator;
 
@@ -15,7 +14,7 @@ import com.video.maker.with.photo.and.music.app.MyApplication;
  */
 public final class InterstitialContentCallback extends FullScreenContentCallback {
     @Override
-    public final void onAdDismissedFullScreenContent() {
+    public final void onAdDismissed() {
         Log.d("interstitialAd==>", "The ad was dismissed.");
         MyApplication app = MyApplication.instance;
 
@@ -33,7 +32,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+    public final void onAdFailedToShow() {
         Log.d("interstitialAd==>", "The ad failed to show.");
         Dialog d = com.bumptech.glide.c_2.j;
         if (d != null && d.isShowing()) com.bumptech.glide.c_2.j.dismiss();
@@ -47,7 +46,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     }
 
     @Override
-    public final void onAdShowedFullScreenContent() {
+    public final void onAdShown() {
         Log.d("interstitialAd==>", "The ad was shown.");
         MyApplication app = MyApplication.instance;
     }

@@ -28,7 +28,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        Log.i("interstitialAd==>", (String) loadAdError.getMessage());
+        Log.i("interstitialAd==>", (String) loadAdError.message);
         switch (variant) {
             case 0:
             case 1:
@@ -54,16 +54,18 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     // ==================== onAdLoaded ====================
 
     @Override
-    public final void onAdLoaded(InterstitialAd obj) {
+    public final void onAdLoaded(Object obj) {
         switch (variant) {
             case 0:
                 Log.i("interstitialAd==>", "onAdLoaded");
                 Dialog d = com.bumptech.glide.c_2.j;
                 if (d != null && d.isShowing()) com.bumptech.glide.c_2.j.dismiss();
-                                InterstitialAd ad = (InterstitialAd) obj;
+                // Unchecked cast: anything other than a FullScreenAd throws ClassCastException
+                // here.
+                InterstitialAd ad = (InterstitialAd) obj;
                 ad.show(activity);
                 // Variant 0 passes 3 to FullScreenAdCallback and variant 1 passes 4.
-                ad.setFullScreenContentCallback(new FullScreenAdCallback(this, 3));
+                ad.setCallback(new FullScreenAdCallback(this, 3));
                 return;
 
             case 1:
@@ -72,7 +74,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 if (d2 != null && d2.isShowing()) com.bumptech.glide.c_2.j.dismiss();
                 InterstitialAd ad2 = (InterstitialAd) obj;
                 ad2.show(activity);
-                ad2.setFullScreenContentCallback(new FullScreenAdCallback(this, 4));
+                ad2.setCallback(new FullScreenAdCallback(this, 4));
                 return;
 
             default:
@@ -83,7 +85,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 ad3.show(activity);
                 // The default variant's callback repeats the failure-path cleanup on dismissal or
                 // a failed show.
-                ad3.setFullScreenContentCallback(new InterstitialContentCallback());
+                ad3.setCallback(new InterstitialContentCallback());
                 return;
         }
     }

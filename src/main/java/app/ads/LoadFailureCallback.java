@@ -36,7 +36,7 @@ public final class LoadFailureCallback extends AdListener {
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         switch (mode) {
             case 0:
-                Log.d("loadAdError", "loadAdError2==  " + (String) loadAdError.getMessage());
+                Log.d("loadAdError", "loadAdError2==  " + (String) loadAdError.message);
                 // Drop any previously loaded ad so a failed load leaves none behind.
                 if (com.bumptech.glide.d.g_2 != null) com.bumptech.glide.d.g_2 = null;
                 // Reload once if a retry is pending
@@ -48,7 +48,7 @@ public final class LoadFailureCallback extends AdListener {
                 }
                 break;
             default:
-                Log.d("loadAdError", "loadAdError2==  " + (String) loadAdError.getMessage());
+                Log.d("loadAdError", "loadAdError2==  " + (String) loadAdError.message);
                 if (ArraysBase.loadedAd != null) ArraysBase.loadedAd = null;
                 // Reload once if a retry is pending
                 if (ArraysBase.retryState == 1) {

@@ -68,9 +68,12 @@ public final class ActivityResultTask implements Runnable {
                 break;
             case 1:
                 CharSequence errText = activity.getResources().getText(2131886335);
+                activity.getClass();
                 activity.showFatalError(errText, (Exception) extra);
                 break;
             case 0:
+                new Exception();
+                activity.getClass();
                 activity.showFatalError((CharSequence) extra, new Exception());
                 break;
         }

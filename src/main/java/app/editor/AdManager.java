@@ -24,11 +24,11 @@ public final class AdManager {
     }
 
     public final void loadAd() {
-        InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest.Builder().build(),
+        InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()),
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd ad) {
-                        interstitialAd = ad;
+                    public void onAdLoaded(@NonNull Object ad) {
+                        interstitialAd = (InterstitialAd) ad;
                     }
 
                     @Override

@@ -28,9 +28,11 @@ public final class AudioExtractor extends Thread {
     public final void run() {
         switch (mode) {
             case 0:
+                com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(activity);
+                glide.getClass();
                 // Throws on the main thread, so this has to run through start() and not through a
                 // direct run() call from the UI.
-                com.bumptech.glide.Glide.get(activity).clearDiskCache();
+                glide.clearDiskCache();
                 return;
             default:
                 SongItem song = activity.app.defaultSong;

@@ -19,8 +19,9 @@ import ui.dialog.ExitDialogListener;
 import ui.panel.SlideState;
 
 /**
- * Back-press behavior depends on type: 0 is the permission screen, 1 image selection, 2 preview and 3
- * video album. target must be of the class its type expects, or the cast throws.
+ * Back-press behavior depends on type: 0 is the permission screen, 1 image selection, 2 preview, 3
+ * video album. target must be of the class its
+ * type expects, or the cast throws.
  */
 public final class BackPressHandler extends OnBackPressedCallback {
     public Object target;

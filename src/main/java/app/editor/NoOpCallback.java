@@ -1,10 +1,9 @@
 package app.editor;
 
-import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * onInitializationComplete() takes no action, and the stored value has no effect.
+ * run() takes no action, and the stored value has no effect.
  */
 public final class NoOpCallback implements OnInitializationCompleteListener {
     public final int value;
@@ -14,7 +13,7 @@ public final class NoOpCallback implements OnInitializationCompleteListener {
     }
 
     @Override
-    public final void onInitializationComplete(InitializationStatus status) {
+    public final void run() {
         int i = this.value;
     }
 

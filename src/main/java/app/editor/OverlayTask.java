@@ -94,7 +94,7 @@ public final class OverlayTask implements Runnable {
         alphaAnimation.setFillAfter(true);
         alphaAnimation.setAnimationListener(new FadeListener(this, 0));
         previewActivity.overlayView.startAnimation(alphaAnimation);
-        // Only when the preview was hidden: show it, clear stopRequested, and start
+        // Only when the preview was hidden: show it, clear cancelled, and start
         // ImageCreatorService with the selected theme if images are ready.
         if (previewActivity.previewLayout.getVisibility() != 0) {
             previewActivity.previewLayout.setVisibility(0);

@@ -128,7 +128,9 @@ public final class ThemeClickListener implements View.OnClickListener {
 				act.handler.removeCallbacks(act.overlayTask);
 				act.overlayTask.reset();
 				
-				Glide.get(act).clearMemory();
+				Glide c = Glide.get(act);
+			    c.getClass();
+			    c.clearMemory();
 			    
 			    new AudioExtractor(act, 0).start();
 				

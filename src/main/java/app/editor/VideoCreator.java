@@ -149,7 +149,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
         PreviewActivity activity = this.activity;
         // Asks the media scanner to index the joined audio file.
         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(activity.audioFile)));
-        // Blocks the calling thread until ImageCreatorService.isFinished turns true.
+        // Blocks the calling thread until ImageCreatorService.imagesReady turns true.
         while (!ImageCreatorService.isFinished) {
         }
         Log.e("createVideo", "video create start");
@@ -203,7 +203,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
         } else {
             float animationDuration;
 
-            // A frame overlay of -1 takes the branch without an overlay input.
+            // frameResId -1 takes the branch without an overlay input.
             if (activity.filterState.selectedIndex != -1) {
                 // The frame PNG is written once and reused for as long as the file exists.
                 if (!StorageUtils.getFrameFile(activity).exists()) {

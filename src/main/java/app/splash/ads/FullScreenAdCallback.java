@@ -1,6 +1,5 @@
 package app.splash.ads;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -34,7 +33,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdDismissedFullScreenContent() {
+    public final void onAdDismissed() {
         Object value = this.target;
         switch(this.kind) {
             case 0: {
@@ -88,14 +87,14 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    public void onAdFailedToShow() {
         Object value = this.target;
         switch(this.kind) {
             case 0: {
                 SplashAdListener listener = (SplashAdListener) value;
                 StartWithSplashScreen screen = listener.screen;
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequest = builder.build();
+                AdRequest adRequest = new AdRequest(builder);
                 // A show failure on the first attempt reloads once with kind 1. A kind 1 failure
                 // goes straight to the next screen, so there are at most two attempts.
                 InterstitialAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 1));
@@ -123,7 +122,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdShowedFullScreenContent() {
+    public final void onAdShown() {
         Object value = this.target;
         MyApplication app;
         switch(this.kind) {

@@ -28,7 +28,7 @@ public final class SplashAdListener extends InterstitialAdLoadCallback {
         switch (this.kind) {
             case 0:
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest request = builder.build();
+                AdRequest request = new AdRequest(builder);
                 // Only the first load failure retries. Later failures open the next screen, so the
                 // splash never waits on more than two loads.
                 InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), request, new SplashAdListener(activity, 1));
@@ -39,18 +39,18 @@ public final class SplashAdListener extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd interstitialAd) {
+    public final void onAdLoaded(Object interstitialAd) {
         InterstitialAd interstitial = (InterstitialAd) interstitialAd;
         switch(this.kind) {
             case 0:
                 interstitial.show(this.screen);
                 // The callback keeps this listener's kind, so dismissal and show failures follow
                 // the same retry path.
-                interstitial.setFullScreenContentCallback(new FullScreenAdCallback(this, 0));
+                interstitial.setCallback(new FullScreenAdCallback(this, 0));
                 return;
             default:
                 interstitial.show(this.screen);
-                interstitial.setFullScreenContentCallback(new FullScreenAdCallback(this, 1));
+                interstitial.setCallback(new FullScreenAdCallback(this, 1));
                 return;
         }
     }

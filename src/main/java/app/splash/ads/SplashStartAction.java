@@ -1,7 +1,6 @@
 package app.splash.ads;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import base.ArraysBase;
@@ -26,13 +25,13 @@ public final class SplashStartAction implements OnInitializationCompleteListener
     }
 
     @Override
-    public final void onInitializationComplete(InitializationStatus status) {
+    public final void run() {
         int launchState = StartWithSplashScreen.DEFAULT_STATE;
         StartWithSplashScreen screen = activity;
         try {
             if (BaseApplication.isNetworkConnected(screen.getApplicationContext())) {
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequest = builder.build();
+                AdRequest adRequest = new AdRequest(builder);
                 // Kind 0 marks the first attempt; a failed load or show retries once with kind 1.
                 InterstitialAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 0));
             } else {

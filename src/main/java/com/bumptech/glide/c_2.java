@@ -26,6 +26,6 @@ public final class c_2 {
 
     /** The last try: an interstitial whose end, shown or not, starts the export. */
     public static void a(Activity activity) {
-        InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest.Builder().build(), new InterstitialLoadCallback(activity, 2));
+        InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()), new InterstitialLoadCallback(activity, 2));
     }
 }

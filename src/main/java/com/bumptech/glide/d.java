@@ -20,6 +20,6 @@ public final class d {
             public void onNativeAdLoaded(NativeAd ad) {
                 g_2 = ad;
             }
-        }).withAdListener(new LoadFailureCallback(context, 0)).build().loadAd(new AdRequest.Builder().build());
+        }).withAdListener(new LoadFailureCallback(context, 0)).build().loadAd(new AdRequest(new AdRequest.Builder()));
     }
 }

@@ -1,13 +1,10 @@
-/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls. Every load answers "no fill". */
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls, under the names its calls use. Every load answers "no fill". */
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    protected AdRequest(Builder builder) {
+    public AdRequest(Builder builder) {
     }
 
     public static class Builder {
-        public AdRequest build() {
-            return new AdRequest(this);
-        }
     }
 }

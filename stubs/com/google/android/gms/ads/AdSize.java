@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls. Every load answers "no fill". */
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls, under the names its calls use. Every load answers "no fill". */
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls. Every load answers "no fill". */
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls, under the names its calls use. Every load answers "no fill". */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ public final class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public void loadAd(AdRequest request) {
+    public void load(AdRequest request) {
         if (this.adListener != null) {
             MobileAdsNoFill.answer(this.adListener);
         }

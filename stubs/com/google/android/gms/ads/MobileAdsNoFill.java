@@ -1,15 +1,13 @@
-/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls. Every load answers "no fill". */
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls, under the names its calls use. Every load answers "no fill". */
 package com.google.android.gms.ads;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/** Not an SDK class: the stand-in's one answer to every load, "no fill" (code 3), on the main thread. */
+/** Not an SDK class: the stand-in's one answer to every load, "no fill", on the main thread. */
 public final class MobileAdsNoFill {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     public static LoadAdError error() {
-        return new LoadAdError(ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads");
+        return new LoadAdError("No fill.");
     }
 
     public static void answer(final AdLoadCallback<?> callback) {

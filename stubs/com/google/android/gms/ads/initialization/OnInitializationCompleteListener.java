@@ -1,6 +1,6 @@
-/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls. Every load answers "no fill". */
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls, under the names its calls use. Every load answers "no fill". */
 package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {
-    void onInitializationComplete(InitializationStatus status);
+    void run();
 }

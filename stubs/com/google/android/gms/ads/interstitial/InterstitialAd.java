@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls. Every load answers "no fill". */
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls, under the names its calls use. Every load answers "no fill". */
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -14,7 +14,7 @@ public abstract class InterstitialAd {
         MobileAdsNoFill.answer(callback);
     }
 
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+    public abstract void setCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 }

@@ -50,8 +50,6 @@ public class MyApplication extends BaseApplication {
     public int firstChangedIndex = Integer.MAX_VALUE;
     /** How many photos ImageCreatorService renders. */
     public int frameLimit = Integer.MAX_VALUE;
-    /** The frame overlay drawable, -1 for none. */
-    public int frameResId = -1;
     public boolean isEditMode;
     public boolean isEditing;
     public boolean fromPreview;
@@ -92,10 +90,10 @@ public class MyApplication extends BaseApplication {
         if (this.adLoaded || this.interstitialAd != null) {
             return;
         }
-        InterstitialAd.load(this, getString(R.string.ad_full_id), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                MyApplication.this.interstitialAd = ad;
+            public void onAdLoaded(Object ad) {
+                MyApplication.this.interstitialAd = (InterstitialAd) ad;
                 MyApplication.this.adLoaded = true;
             }
         });

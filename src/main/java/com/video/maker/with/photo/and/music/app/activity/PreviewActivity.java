@@ -111,7 +111,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public static final int NO_CODE = 0;
     public final Handler handler = new Handler();
     /**
-     * Copy of items taken just before the image picker opens. It is compared with app.selectedImages when
+     * Copy of items taken just before the image picker opens. It is compared with app.images when
      * the picker returns with request code 102.
      */
     public final ArrayList<ImageItem> selectedImages = new ArrayList<>();
@@ -446,7 +446,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public final void loadBanner()
     {
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest(builder);
 
         Display d = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -456,7 +456,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         int adWidth = (int) (widthPx / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.loadAd(adRequest);
+        adView.load(adRequest);
     }
 
     /**
@@ -535,7 +535,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 // Frames are reusable when the old list is a prefix of the new one, path for path,
-                // so images that were only appended still match. Indexing app.selectedImages stays in
+                // so images that were only appended still match. Indexing app.images stays in
                 // range because the new list is at least as long here.
                 boolean isReusable = true;
                 for (int i = 0; i < currentSelected.size(); i++)
@@ -809,7 +809,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Starts frame generation before super.onCreate and the layout, so frames accumulate while the
      * screen is built. Frames are cleared first so secondary progress starts from zero. Requires
-     * app.selectedImages to hold at least one image: the thumbnail loads app.selectedImages.get(0), which throws
+     * app.images to hold at least one image: the thumbnail loads app.images.get(0), which throws
      * on an empty list.
      */
     @Override

@@ -440,7 +440,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
 
     public final void loadAd() {
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdRequest adRequestWrapper = adRequest.build();
+        AdRequest adRequestWrapper = new AdRequest(adRequest);
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -453,7 +453,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
 
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.loadAd(adRequestWrapper);
+        adView.load(adRequestWrapper);
     }
 
     /**

@@ -1,5 +1,0 @@
-/* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls. Every load answers "no fill". */
-package com.google.android.gms.ads.initialization;
-
-public interface InitializationStatus {
-}
