@@ -1,11 +1,11 @@
 package adcallback;
 
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenCallback;
 
 import jalvomex.editor.slideshow.video.maker.song.photo.music.birthday.love.anniversary.wedding.Nature.ActivityAds.AppOpenManager;
 
 /** Tracks the app-open ad on screen; once it is gone a fresh one is loaded. */
-public final class AppOpenContentCallback extends FullScreenContentCallback {
+public final class AppOpenContentCallback extends FullScreenCallback {
     public final AppOpenManager manager;
 
     public AppOpenContentCallback(AppOpenManager manager) {

@@ -3,10 +3,10 @@ package splash;
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.FullScreenAd;
+import com.google.android.gms.ads.interstitial.AdLoadListener;
 import com.video.maker.with.photo.and.music.app.R;
 import startup.StartupRunnable;
 
@@ -17,17 +17,17 @@ import startup.StartupRunnable;
 public class SplashLoader {
     public static SplashLoader instance;
     public final Activity activity;
-    public InterstitialAd ad;
+    public FullScreenAd ad;
 
     public SplashLoader(Activity activity) {
         this.activity = activity;
     }
 
     public void load(final StartupRunnable next) {
-        InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()), new InterstitialAdLoadCallback() {
+        FullScreenAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()), new AdLoadListener() {
             @Override
             public void onAdLoaded(Object loaded) {
-                SplashLoader.this.ad = (InterstitialAd) loaded;
+                SplashLoader.this.ad = (FullScreenAd) loaded;
                 next.run();
             }
 
@@ -39,13 +39,13 @@ public class SplashLoader {
     }
 
     public void show(final StartupRunnable next) {
-        InterstitialAd shown = this.ad;
+        FullScreenAd shown = this.ad;
         if (shown == null) {
             next.run();
             return;
         }
         this.ad = null;
-        shown.setCallback(new FullScreenContentCallback() {
+        shown.setCallback(new FullScreenCallback() {
             @Override
             public void onAdDismissed() {
                 next.run();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ads.InterstitialLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.FullScreenAd;
 import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.StartWithSplashScreen;
 
@@ -29,7 +29,7 @@ public final class StartupRunnable implements Runnable {
                 return;
             default:
                 Activity activity = (Activity) this.owner;
-                InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()), new InterstitialLoadCallback(activity, 0));
+                FullScreenAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()), new InterstitialLoadCallback(activity, 0));
         }
     }
 }

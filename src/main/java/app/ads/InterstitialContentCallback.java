@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenCallback;
 import app.editor.VideoCreator;
 
 import android.app.Dialog;
@@ -12,7 +12,7 @@ import com.video.maker.with.photo.and.music.app.MyApplication;
  * Callback for the default variant. Dismissal and a failed show both close the dialog and release
  * the pending VideoCreator.
  */
-public final class InterstitialContentCallback extends FullScreenContentCallback {
+public final class InterstitialContentCallback extends FullScreenCallback {
     @Override
     public final void onAdDismissed() {
         Log.d("interstitialAd==>", "The ad was dismissed.");

@@ -3,8 +3,8 @@ package app.ads;
 import app.splash.ads.FullScreenAdCallback;
 import com.google.android.gms.ads.LoadAdError;
 import app.editor.VideoCreator;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.FullScreenAd;
+import com.google.android.gms.ads.interstitial.AdLoadListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,7 +14,7 @@ import android.util.Log;
  * Listener for one interstitial load. Variants 0 and 1 share the failure path and differ only in
  * the callback attached to a loaded ad. Any other value takes the default branches.
  */
-public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+public final class InterstitialLoadCallback extends AdLoadListener {
     // Selects how a failed load is handled and which callback is attached to a loaded ad
     public final int variant;
     public final Activity activity;
@@ -62,7 +62,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 if (d != null && d.isShowing()) com.bumptech.glide.c_2.j.dismiss();
                 // Unchecked cast: anything other than a FullScreenAd throws ClassCastException
                 // here.
-                InterstitialAd ad = (InterstitialAd) obj;
+                FullScreenAd ad = (FullScreenAd) obj;
                 ad.show(activity);
                 // Variant 0 passes 3 to FullScreenAdCallback and variant 1 passes 4.
                 ad.setCallback(new FullScreenAdCallback(this, 3));
@@ -72,7 +72,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 Log.i("interstitialAd==>", "onAdLoaded");
                 Dialog d2 = com.bumptech.glide.c_2.j;
                 if (d2 != null && d2.isShowing()) com.bumptech.glide.c_2.j.dismiss();
-                InterstitialAd ad2 = (InterstitialAd) obj;
+                FullScreenAd ad2 = (FullScreenAd) obj;
                 ad2.show(activity);
                 ad2.setCallback(new FullScreenAdCallback(this, 4));
                 return;
@@ -81,7 +81,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 Log.i("interstitialAd==>", "onAdLoaded");
                 Dialog d3 = com.bumptech.glide.c_2.j;
                 if (d3 != null && d3.isShowing()) com.bumptech.glide.c_2.j.dismiss();
-                InterstitialAd ad3 = (InterstitialAd) obj;
+                FullScreenAd ad3 = (FullScreenAd) obj;
                 ad3.show(activity);
                 // The default variant's callback repeats the failure-path cleanup on dismissal or
                 // a failed show.

@@ -8,8 +8,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
 
 /**
- * Keeps one PreviewActivity reference, fixed at construction. It is the options sheet's callback,
- * and the sheet's moves need nothing from the screen.
+ * Keeps one PreviewActivity reference, fixed at construction.
+ * It is the options sheet's callback, and the sheet's moves need nothing from the screen.
  */
 public final class ActivityHolder extends BottomSheetBehavior.BottomSheetCallback {
     public final PreviewActivity activity;

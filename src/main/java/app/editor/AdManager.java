@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.FullScreenAd;
+import com.google.android.gms.ads.interstitial.AdLoadListener;
 import com.video.maker.with.photo.and.music.app.R;
 
 /**
@@ -17,18 +17,18 @@ import com.video.maker.with.photo.and.music.app.R;
  */
 public final class AdManager {
     public final Activity activity;
-    public InterstitialAd interstitialAd;
+    public FullScreenAd interstitialAd;
 
     public AdManager(Activity activity) {
         this.activity = activity;
     }
 
     public final void loadAd() {
-        InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()),
-                new InterstitialAdLoadCallback() {
+        FullScreenAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()),
+                new AdLoadListener() {
                     @Override
                     public void onAdLoaded(@NonNull Object ad) {
-                        interstitialAd = (InterstitialAd) ad;
+                        interstitialAd = (FullScreenAd) ad;
                     }
 
                     @Override

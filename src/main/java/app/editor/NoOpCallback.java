@@ -3,7 +3,7 @@ package app.editor;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * run() takes no action, and the stored value has no effect.
+ * a() takes no action, and the stored value has no effect.
  */
 public final class NoOpCallback implements OnInitializationCompleteListener {
     public final int value;
@@ -13,7 +13,7 @@ public final class NoOpCallback implements OnInitializationCompleteListener {
     }
 
     @Override
-    public final void run() {
+    public final void a() {
         int i = this.value;
     }
 

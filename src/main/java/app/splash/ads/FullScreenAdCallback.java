@@ -1,7 +1,7 @@
 package app.splash.ads;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenCallback;
 
 import app.ads.InterstitialLoadCallback;
 
@@ -14,19 +14,19 @@ import com.video.maker.with.photo.and.music.app.StartWithSplashScreen;
 
 import app.editor.VideoCreator;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.FullScreenAd;
+import com.google.android.gms.ads.interstitial.AdLoadListener;
 
 /**
  * One callback whose behaviour depends on kind. Kinds 0 and 1 are the first and retry splash
  * attempts and need a SplashAdListener target. Kinds 3
  * and 4 need an InterstitialLoadCallback. A target of another type throws ClassCastException.
  */
-public final class FullScreenAdCallback extends FullScreenContentCallback {
+public final class FullScreenAdCallback extends FullScreenCallback {
     public final int kind;
     public final Object target;
 
-    public FullScreenAdCallback(InterstitialAdLoadCallback target, int kind) {
+    public FullScreenAdCallback(AdLoadListener target, int kind) {
         super();
         this.kind = kind;
         this.target = target;
@@ -97,7 +97,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 AdRequest adRequest = new AdRequest(builder);
                 // A show failure on the first attempt reloads once with kind 1. A kind 1 failure
                 // goes straight to the next screen, so there are at most two attempts.
-                InterstitialAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 1));
+                FullScreenAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 1));
                 break;
             }
             case 1: {

@@ -6,13 +6,13 @@ import com.google.android.gms.ads.LoadAdError;
 import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.StartWithSplashScreen;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.FullScreenAd;
+import com.google.android.gms.ads.interstitial.AdLoadListener;
 
 /**
  * Load listener for the splash ad. Kind 0 is the first attempt; any other kind is the retry.
  */
-public final class SplashAdListener extends InterstitialAdLoadCallback {
+public final class SplashAdListener extends AdLoadListener {
     public final int kind;
     public final StartWithSplashScreen screen;
 
@@ -31,7 +31,7 @@ public final class SplashAdListener extends InterstitialAdLoadCallback {
                 AdRequest request = new AdRequest(builder);
                 // Only the first load failure retries. Later failures open the next screen, so the
                 // splash never waits on more than two loads.
-                InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), request, new SplashAdListener(activity, 1));
+                FullScreenAd.load(activity, activity.getString(R.string.ad_full_id), request, new SplashAdListener(activity, 1));
                 return;
             default:
                 activity.openNextScreen();
@@ -40,7 +40,7 @@ public final class SplashAdListener extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(Object interstitialAd) {
-        InterstitialAd interstitial = (InterstitialAd) interstitialAd;
+        FullScreenAd interstitial = (FullScreenAd) interstitialAd;
         switch(this.kind) {
             case 0:
                 interstitial.show(this.screen);

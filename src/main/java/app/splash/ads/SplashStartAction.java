@@ -10,7 +10,7 @@ import com.video.maker.with.photo.and.music.app.StartWithSplashScreen;
 
 import app.editor.BaseApplication;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.FullScreenAd;
 
 /**
  * Splash launch step. With a network connection it loads a full-screen ad through a kind 0
@@ -25,7 +25,7 @@ public final class SplashStartAction implements OnInitializationCompleteListener
     }
 
     @Override
-    public final void run() {
+    public final void a() {
         int launchState = StartWithSplashScreen.DEFAULT_STATE;
         StartWithSplashScreen screen = activity;
         try {
@@ -33,7 +33,7 @@ public final class SplashStartAction implements OnInitializationCompleteListener
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest adRequest = new AdRequest(builder);
                 // Kind 0 marks the first attempt; a failed load or show retries once with kind 1.
-                InterstitialAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 0));
+                FullScreenAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 0));
             } else {
                 screen.openNextScreen();
             }

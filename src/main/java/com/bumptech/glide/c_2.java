@@ -6,7 +6,7 @@ import android.app.Dialog;
 import app.ads.InterstitialLoadCallback;
 import app.editor.VideoCreator;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.FullScreenAd;
 import com.video.maker.with.photo.and.music.app.R;
 import splash.SplashLoader;
 
@@ -26,6 +26,6 @@ public final class c_2 {
 
     /** The last try: an interstitial whose end, shown or not, starts the export. */
     public static void a(Activity activity) {
-        InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()), new InterstitialLoadCallback(activity, 2));
+        FullScreenAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()), new InterstitialLoadCallback(activity, 2));
     }
 }

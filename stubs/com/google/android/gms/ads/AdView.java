@@ -6,30 +6,17 @@ import android.widget.FrameLayout;
 
 /** A banner that never fills: it stays empty. */
 public final class AdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
-    private AdListener adListener;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+    public void setAdSize(AdSizeHelper adSize) {
     }
 
     public void load(AdRequest request) {
-        if (this.adListener != null) {
-            MobileAdsNoFill.answer(this.adListener);
-        }
     }
 
     public void destroy() {

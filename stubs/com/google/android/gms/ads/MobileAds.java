@@ -8,6 +8,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class MobileAds {
     /** Calls the listener at once. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        listener.run();
+        listener.a();
     }
 }

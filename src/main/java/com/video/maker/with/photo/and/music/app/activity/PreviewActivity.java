@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import splash.SplashLoader;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdSizeHelper;
 import com.google.android.gms.ads.AdView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -454,7 +454,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         float widthPx = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPx / density);
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdSizeHelper adSize = AdSizeHelper.getAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.load(adRequest);
     }

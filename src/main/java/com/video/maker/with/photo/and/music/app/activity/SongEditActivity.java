@@ -24,7 +24,7 @@ import text.NameFormatter;
 
 import com.google.android.gms.ads.AdRequest;
 
-import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdSizeHelper;
 
 import com.google.android.gms.ads.AdView;
 
@@ -451,7 +451,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
         // 392.
         int adWidth = (int) (widthPixels / density);
 
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdSizeHelper adSize = AdSizeHelper.getAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.load(adRequestWrapper);
     }

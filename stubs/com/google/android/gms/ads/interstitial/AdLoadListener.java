@@ -3,5 +3,5 @@ package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.AdLoadCallback;
 
-public abstract class InterstitialAdLoadCallback extends AdLoadCallback<Object> {
+public abstract class AdLoadListener extends AdLoadCallback<Object> {
 }
