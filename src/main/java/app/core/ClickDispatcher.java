@@ -7,6 +7,7 @@ import android.view.View;
 import ads.InterstitialHelper;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import permissions.PermissionUtils;
 
 import com.video.maker.with.photo.and.music.app.MyApplication;
 import com.video.maker.with.photo.and.music.app.activity.ActPermission;

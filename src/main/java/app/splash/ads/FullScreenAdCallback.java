@@ -114,7 +114,7 @@ public final class FullScreenAdCallback extends FullScreenCallback {
                 Log.d("interstitialAd==>", "The ad failed to show.");
                 com.bumptech.glide.c_2.a(((InterstitialLoadCallback) value).activity);
                 break;
-            // Any other kind ignores show failures.
+            // Kind 2 and any other kind ignore show failures.
             default:
                 break;
         }

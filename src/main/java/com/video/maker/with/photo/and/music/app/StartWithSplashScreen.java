@@ -9,6 +9,7 @@ import app.splash.ads.SplashStartAction;
 import app.editor.BaseApplication;
 
 import androidx.core.content.ContextCompat;
+import permissions.PermissionUtils;
 
 import android.app.Activity;
 import android.content.Intent;
