@@ -58,6 +58,8 @@ public final class AudioExtractor extends Thread {
                         }
                         fileOutputStream.write(buffer, 0, read);
                     }
+                    fileOutputStream.close();
+                    openRawResource.close();
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(file.getAbsolutePath());
                     mediaPlayer.setAudioStreamType(3);

@@ -23,6 +23,7 @@ public final class PrepareListener implements MediaPlayer.OnPreparedListener {
                 long duration = mediaPlayer.getDuration();
                 ((AdListener) target).duration = duration;
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 return;
 
             default:

@@ -80,7 +80,8 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
 
         // Repeat the song in the concat list until it covers the whole video
         for (int i = 0; ; i++) {
-            String str = "file '" + activity.app.selectedSong.path + "'";
+            // A quote in the path is written '\'' as the concat list's quoting asks.
+            String str = "file '" + activity.app.selectedSong.path.replace("'", "'\\''") + "'";
 
             if (!StorageUtils.getListDir(activity).exists()) {
                 StorageUtils.getListDir(activity).mkdirs();

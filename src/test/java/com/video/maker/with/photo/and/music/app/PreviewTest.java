@@ -3,6 +3,7 @@ package com.video.maker.with.photo.and.music.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -211,6 +213,30 @@ public class PreviewTest {
         ticks(10);
         assertFalse(activity.overlayTask.paused);
         assertTrue(seekBar.getProgress() > paused);
+
+        // A pause and a resume within one frame's delay still leave one frame loop.
+        activity.findViewById(R.id.overlay).performClick();
+        activity.findViewById(R.id.overlay).performClick();
+        int resumed = seekBar.getProgress();
+        ticks(10);
+        assertTrue((seekBar.getProgress() - resumed) + " frames", seekBar.getProgress() - resumed <= 10);
+    }
+
+    @Test
+    public void aNewSongReleasesThePlayerOfTheOldOne() throws Exception {
+        open();
+        // The default song is copied off the main thread, then its player is made.
+        for (long end = System.currentTimeMillis() + 20000; activity.mediaPlayer == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MediaPlayer first = activity.mediaPlayer;
+        assertNotNull(first);
+        activity.findViewById(R.id.store_btn).performClick();
+        Intent music = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(music, Activity.RESULT_CANCELED, null);
+        assertNotSame(first, activity.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test

@@ -274,13 +274,16 @@ public class VideosTest {
     }
 
     @Test
-    public void listPlayerKeepsThePositionAcrossRecreation() {
+    public void listPlayerKeepsThePositionAcrossRecreationAndAReturn() {
         Intent intent = new Intent(app, VideoPlayer.class)
                 .putExtra("SER_VIDEO_DATA", items("/a.mp4")).putExtra("VIDEO_POS", 0);
         ActivityController<VideoPlayer> controller = Robolectric.buildActivity(VideoPlayer.class, intent).setup();
         controller.get().videoView.seekTo(700);
         controller.recreate();
         assertEquals(700, controller.get().videoView.getCurrentPosition());
+        controller.get().videoView.seekTo(900);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(900, controller.get().videoView.getCurrentPosition());
     }
 
     @Test

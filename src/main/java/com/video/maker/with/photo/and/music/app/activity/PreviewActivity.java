@@ -470,6 +470,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         AdListener audioUri = app.selectedSong;
         if (audioUri != null)
         {
+            // The player of the song before is released, so only one plays.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, Uri.parse(audioUri.path));
             mediaPlayer.setLooping(true);
 
@@ -1299,6 +1301,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
         catch (Exception e) { }
+        if (mediaPlayer != null) mediaPlayer.release();
         super.onDestroy();
     }
 

@@ -1090,6 +1090,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = null;
         super.onDestroy();
     }

@@ -261,6 +261,7 @@ public class VideoAlbumActivity extends AppCompatActivity implements View.OnClic
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // The framework title is hidden, so only the custom TextView inside the toolbar shows the
         // screen title.
         this.setSupportActionBar(this.toolbar);

@@ -69,7 +69,7 @@ public class VideoPlayer extends AppCompatActivity {
     }
 
     /**
-     * savedPosition is only set in onCreate, so each resume seeks to that position (0 on a fresh
+     * savedPosition is set in onCreate and onStop, so a resume seeks to that position (0 on a fresh
      * start).
      */
     @Override
@@ -91,6 +91,7 @@ public class VideoPlayer extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+        this.savedPosition = this.videoView.getCurrentPosition();
         this.videoView.pause();
     }
 
