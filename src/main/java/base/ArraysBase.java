@@ -24,6 +24,6 @@ public final class ArraysBase {
             public void onNativeAdLoaded(NativeAd ad) {
                 loadedAd = ad;
             }
-        }).withAdListener(new LoadFailureCallback(context, 1)).build().loadAd(new AdRequest(new AdRequest.Builder()));
+        }).withAdListener(new LoadFailureCallback(context, 1)).build().loadAd(new AdRequest.Builder().build());
     }
 }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.google.android.gms.internal.ads.hk;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +21,7 @@ public final class LocalBroadcaster {
     public final Context appContext;
     public final HashMap<Object, ArrayList<ReceiverEntry>> receivers = new HashMap<>();
     public final HashMap<String, ArrayList<ReceiverEntry>> actions = new HashMap<>();
-    public final ArrayList<hk> pendingBroadcasts = new ArrayList<>();
+    public final ArrayList<BroadcastRecord> pendingBroadcasts = new ArrayList<>();
     public final Handler handler;
 
     private LocalBroadcaster(Context context) {
@@ -50,16 +49,16 @@ public final class LocalBroadcaster {
 
     void deliverPending() {
         while (true) {
-            hk[] records;
+            BroadcastRecord[] records;
             synchronized (this.receivers) {
                 int size = this.pendingBroadcasts.size();
                 if (size <= 0) {
                     return;
                 }
-                records = this.pendingBroadcasts.toArray(new hk[size]);
+                records = this.pendingBroadcasts.toArray(new BroadcastRecord[size]);
                 this.pendingBroadcasts.clear();
             }
-            for (hk record : records) {
+            for (BroadcastRecord record : records) {
                 for (ReceiverEntry entry : record.receivers) {
                     if (!entry.dead) {
                         entry.receiver.onReceive(this.appContext, record.intent);

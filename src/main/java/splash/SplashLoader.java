@@ -3,10 +3,11 @@ package splash;
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.FullScreenAd;
-import com.google.android.gms.ads.interstitial.AdLoadListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.video.maker.with.photo.and.music.app.R;
 import startup.StartupRunnable;
 
@@ -17,17 +18,17 @@ import startup.StartupRunnable;
 public class SplashLoader {
     public static SplashLoader instance;
     public final Activity activity;
-    public FullScreenAd ad;
+    public InterstitialAd ad;
 
     public SplashLoader(Activity activity) {
         this.activity = activity;
     }
 
     public void load(final StartupRunnable next) {
-        FullScreenAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()), new AdLoadListener() {
+        InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(Object loaded) {
-                SplashLoader.this.ad = (FullScreenAd) loaded;
+            public void onAdLoaded(InterstitialAd loaded) {
+                SplashLoader.this.ad = loaded;
                 next.run();
             }
 
@@ -39,20 +40,20 @@ public class SplashLoader {
     }
 
     public void show(final StartupRunnable next) {
-        FullScreenAd shown = this.ad;
+        InterstitialAd shown = this.ad;
         if (shown == null) {
             next.run();
             return;
         }
         this.ad = null;
-        shown.setCallback(new FullScreenCallback() {
+        shown.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void onAdDismissed() {
+            public void onAdDismissedFullScreenContent() {
                 next.run();
             }
 
             @Override
-            public void onAdFailedToShow() {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 next.run();
             }
         });

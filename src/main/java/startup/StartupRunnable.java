@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import app.ads.InterstitialLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.interstitial.FullScreenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.StartWithSplashScreen;
 
 /**
  * What follows a SplashLoader step, by kind: 1 starts the splash's ads (initAds); 3 goes on with
- * the export ad gate, an interstitial whose failure falls back to com.bumptech.glide.c_2.a.
+ * the export ad gate, an interstitial whose failure falls back to ExportAdGate.loadInterstitial.
  */
 public final class StartupRunnable implements Runnable {
     public final Object owner;
@@ -29,7 +29,7 @@ public final class StartupRunnable implements Runnable {
                 return;
             default:
                 Activity activity = (Activity) this.owner;
-                FullScreenAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()), new InterstitialLoadCallback(activity, 0));
+                InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest.Builder().build(), new InterstitialLoadCallback(activity, 0));
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ads;
 
-import com.google.android.gms.ads.FullScreenCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.editor.VideoCreator;
 
 import android.app.Dialog;
@@ -12,41 +13,41 @@ import com.video.maker.with.photo.and.music.app.MyApplication;
  * Callback for the default variant. Dismissal and a failed show both close the dialog and release
  * the pending VideoCreator.
  */
-public final class InterstitialContentCallback extends FullScreenCallback {
+public final class InterstitialContentCallback extends FullScreenContentCallback {
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("interstitialAd==>", "The ad was dismissed.");
         MyApplication app = MyApplication.instance;
 
-        Dialog d = com.bumptech.glide.c_2.j;
-        if (d != null && d.isShowing()) com.bumptech.glide.c_2.j.dismiss();
-        if (com.bumptech.glide.c_2.i != null) {
-            VideoCreator creator = com.bumptech.glide.c_2.i;
+        Dialog d = ExportAdGate.dialog;
+        if (d != null && d.isShowing()) ExportAdGate.dialog.dismiss();
+        if (ExportAdGate.export != null) {
+            VideoCreator creator = ExportAdGate.export;
             if (creator != null) {
                 creator.prepareAudio();
                 // Clearing the field after prepareAudio means a second event does not run it
                 // twice.
-                com.bumptech.glide.c_2.i = null;
+                ExportAdGate.export = null;
             }
         }
     }
 
     @Override
-    public final void onAdFailedToShow() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("interstitialAd==>", "The ad failed to show.");
-        Dialog d = com.bumptech.glide.c_2.j;
-        if (d != null && d.isShowing()) com.bumptech.glide.c_2.j.dismiss();
-        if (com.bumptech.glide.c_2.i != null) {
-            VideoCreator creator = com.bumptech.glide.c_2.i;
+        Dialog d = ExportAdGate.dialog;
+        if (d != null && d.isShowing()) ExportAdGate.dialog.dismiss();
+        if (ExportAdGate.export != null) {
+            VideoCreator creator = ExportAdGate.export;
             if (creator != null) {
                 creator.prepareAudio();
-                com.bumptech.glide.c_2.i = null;
+                ExportAdGate.export = null;
             }
         }
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdShowedFullScreenContent() {
         Log.d("interstitialAd==>", "The ad was shown.");
         MyApplication app = MyApplication.instance;
     }

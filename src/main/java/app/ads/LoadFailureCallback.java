@@ -8,7 +8,7 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * The mode picks which state a failure resets. Mode 0 uses com.bumptech.glide.d and any other
+ * The mode picks which state a failure resets. Mode 0 uses NativeAdHolder and any other
  * value uses ArraysBase. Open and close only log.
  */
 public final class LoadFailureCallback extends AdListener {
@@ -36,19 +36,19 @@ public final class LoadFailureCallback extends AdListener {
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         switch (mode) {
             case 0:
-                Log.d("loadAdError", "loadAdError2==  " + (String) loadAdError.message);
+                Log.d("loadAdError", "loadAdError2==  " + loadAdError.getMessage());
                 // Drop any previously loaded ad so a failed load leaves none behind.
-                if (com.bumptech.glide.d.g_2 != null) com.bumptech.glide.d.g_2 = null;
+                if (NativeAdHolder.loadedAd != null) NativeAdHolder.loadedAd = null;
                 // Reload once if a retry is pending
-                if (com.bumptech.glide.d.f == 1) {
+                if (NativeAdHolder.retryState == 1) {
                     // The flag is cleared before reloading, so a further failure reloads only if
                     // it is set to 1 again.
-                    com.bumptech.glide.d.f = 0;
-                    com.bumptech.glide.d.a(context);
+                    NativeAdHolder.retryState = 0;
+                    NativeAdHolder.loadAd(context);
                 }
                 break;
             default:
-                Log.d("loadAdError", "loadAdError2==  " + (String) loadAdError.message);
+                Log.d("loadAdError", "loadAdError2==  " + loadAdError.getMessage());
                 if (ArraysBase.loadedAd != null) ArraysBase.loadedAd = null;
                 // Reload once if a retry is pending
                 if (ArraysBase.retryState == 1) {

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.FullScreenAd;
-import com.google.android.gms.ads.interstitial.AdLoadListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.video.maker.with.photo.and.music.app.R;
 
 /**
@@ -17,18 +17,18 @@ import com.video.maker.with.photo.and.music.app.R;
  */
 public final class AdManager {
     public final Activity activity;
-    public FullScreenAd interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public AdManager(Activity activity) {
         this.activity = activity;
     }
 
     public final void loadAd() {
-        FullScreenAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()),
-                new AdLoadListener() {
+        InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull Object ad) {
-                        interstitialAd = (FullScreenAd) ad;
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
+                        interstitialAd = ad;
                     }
 
                     @Override

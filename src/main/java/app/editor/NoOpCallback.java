@@ -1,9 +1,10 @@
 package app.editor;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * a() takes no action, and the stored value has no effect.
+ * onInitializationComplete takes no action, and the stored value has no effect.
  */
 public final class NoOpCallback implements OnInitializationCompleteListener {
     public final int value;
@@ -13,7 +14,7 @@ public final class NoOpCallback implements OnInitializationCompleteListener {
     }
 
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
         int i = this.value;
     }
 

@@ -1,8 +1,10 @@
 package app.splash.ads;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
+import app.ads.ExportAdGate;
 import app.ads.InterstitialLoadCallback;
 
 import android.app.Dialog;
@@ -14,26 +16,26 @@ import com.video.maker.with.photo.and.music.app.StartWithSplashScreen;
 
 import app.editor.VideoCreator;
 
-import com.google.android.gms.ads.interstitial.FullScreenAd;
-import com.google.android.gms.ads.interstitial.AdLoadListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * One callback whose behaviour depends on kind. Kinds 0 and 1 are the first and retry splash
  * attempts and need a SplashAdListener target. Kinds 3
  * and 4 need an InterstitialLoadCallback. A target of another type throws ClassCastException.
  */
-public final class FullScreenAdCallback extends FullScreenCallback {
+public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final int kind;
     public final Object target;
 
-    public FullScreenAdCallback(AdLoadListener target, int kind) {
+    public FullScreenAdCallback(InterstitialAdLoadCallback target, int kind) {
         super();
         this.kind = kind;
         this.target = target;
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         Object value = this.target;
         switch(this.kind) {
             case 0: {
@@ -52,34 +54,34 @@ public final class FullScreenAdCallback extends FullScreenCallback {
             case 3: {
                 Log.d("interstitialAd==>", "The ad was dismissed.");
                 MyApplication app = MyApplication.instance;
-                Dialog dialog = com.bumptech.glide.c_2.j;
+                Dialog dialog = ExportAdGate.dialog;
                 // The static dialog may be null or already hidden; it is dismissed only when
                 // showing.
                 if (dialog != null && dialog.isShowing()) {
-                    com.bumptech.glide.c_2.j.dismiss();
+                    ExportAdGate.dialog.dismiss();
                 }
 
-                VideoCreator creator = com.bumptech.glide.c_2.i;
+                VideoCreator creator = ExportAdGate.export;
                 if (creator != null) {
                     creator.prepareAudio();
                     // The static creator is cleared after use, so a later dismissal does not
                     // prepare audio a second time.
-                    com.bumptech.glide.c_2.i = null;
+                    ExportAdGate.export = null;
                 }
                 break;
             }
             default: {
                 Log.d("interstitialAd==>", "The ad was dismissed.");
                 MyApplication app = MyApplication.instance;
-                Dialog dialog = com.bumptech.glide.c_2.j;
+                Dialog dialog = ExportAdGate.dialog;
                 if (dialog != null && dialog.isShowing()) {
-                    com.bumptech.glide.c_2.j.dismiss();
+                    ExportAdGate.dialog.dismiss();
                 }
 
-                VideoCreator creator = com.bumptech.glide.c_2.i;
+                VideoCreator creator = ExportAdGate.export;
                 if (creator != null) {
                     creator.prepareAudio();
-                    com.bumptech.glide.c_2.i = null;
+                    ExportAdGate.export = null;
                 }
             }
         }
@@ -87,17 +89,17 @@ public final class FullScreenAdCallback extends FullScreenCallback {
     }
 
     @Override
-    public void onAdFailedToShow() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Object value = this.target;
         switch(this.kind) {
             case 0: {
                 SplashAdListener listener = (SplashAdListener) value;
                 StartWithSplashScreen screen = listener.screen;
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequest = new AdRequest(builder);
+                AdRequest adRequest = builder.build();
                 // A show failure on the first attempt reloads once with kind 1. A kind 1 failure
                 // goes straight to the next screen, so there are at most two attempts.
-                FullScreenAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 1));
+                InterstitialAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 1));
                 break;
             }
             case 1: {
@@ -107,12 +109,12 @@ public final class FullScreenAdCallback extends FullScreenCallback {
             }
             case 3:
                 Log.d("interstitialAd==>", "The ad failed to show.");
-                // Kinds 3 and 4 treat a show failure the same way, passing the activity to c_2.a.
-                com.bumptech.glide.c_2.a(((InterstitialLoadCallback) value).activity);
+                // Kinds 3 and 4 treat a show failure the same way, passing the activity to ExportAdGate.loadInterstitial.
+                ExportAdGate.loadInterstitial(((InterstitialLoadCallback) value).activity);
                 break;
             case 4:
                 Log.d("interstitialAd==>", "The ad failed to show.");
-                com.bumptech.glide.c_2.a(((InterstitialLoadCallback) value).activity);
+                ExportAdGate.loadInterstitial(((InterstitialLoadCallback) value).activity);
                 break;
             // Kind 2 and any other kind ignore show failures.
             default:
@@ -122,7 +124,7 @@ public final class FullScreenAdCallback extends FullScreenCallback {
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdShowedFullScreenContent() {
         Object value = this.target;
         MyApplication app;
         switch(this.kind) {

@@ -6,13 +6,13 @@ import com.google.android.gms.ads.LoadAdError;
 import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.StartWithSplashScreen;
 
-import com.google.android.gms.ads.interstitial.FullScreenAd;
-import com.google.android.gms.ads.interstitial.AdLoadListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Load listener for the splash ad. Kind 0 is the first attempt; any other kind is the retry.
  */
-public final class SplashAdListener extends AdLoadListener {
+public final class SplashAdListener extends InterstitialAdLoadCallback {
     public final int kind;
     public final StartWithSplashScreen screen;
 
@@ -28,10 +28,10 @@ public final class SplashAdListener extends AdLoadListener {
         switch (this.kind) {
             case 0:
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest request = new AdRequest(builder);
+                AdRequest request = builder.build();
                 // Only the first load failure retries. Later failures open the next screen, so the
                 // splash never waits on more than two loads.
-                FullScreenAd.load(activity, activity.getString(R.string.ad_full_id), request, new SplashAdListener(activity, 1));
+                InterstitialAd.load(activity, activity.getString(R.string.ad_full_id), request, new SplashAdListener(activity, 1));
                 return;
             default:
                 activity.openNextScreen();
@@ -39,18 +39,17 @@ public final class SplashAdListener extends AdLoadListener {
     }
 
     @Override
-    public final void onAdLoaded(Object interstitialAd) {
-        FullScreenAd interstitial = (FullScreenAd) interstitialAd;
+    public final void onAdLoaded(InterstitialAd interstitial) {
         switch(this.kind) {
             case 0:
                 interstitial.show(this.screen);
                 // The callback keeps this listener's kind, so dismissal and show failures follow
                 // the same retry path.
-                interstitial.setCallback(new FullScreenAdCallback(this, 0));
+                interstitial.setFullScreenContentCallback(new FullScreenAdCallback(this, 0));
                 return;
             default:
                 interstitial.show(this.screen);
-                interstitial.setCallback(new FullScreenAdCallback(this, 1));
+                interstitial.setFullScreenContentCallback(new FullScreenAdCallback(this, 1));
                 return;
         }
     }

@@ -1,6 +1,8 @@
 package app.splash.ads;
 
+import app.ads.NativeAdHolder;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import base.ArraysBase;
@@ -10,7 +12,7 @@ import com.video.maker.with.photo.and.music.app.StartWithSplashScreen;
 
 import app.editor.BaseApplication;
 
-import com.google.android.gms.ads.interstitial.FullScreenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Splash launch step. With a network connection it loads a full-screen ad through a kind 0
@@ -25,15 +27,15 @@ public final class SplashStartAction implements OnInitializationCompleteListener
     }
 
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
         int launchState = StartWithSplashScreen.DEFAULT_STATE;
         StartWithSplashScreen screen = activity;
         try {
             if (BaseApplication.isNetworkConnected(screen.getApplicationContext())) {
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequest = new AdRequest(builder);
+                AdRequest adRequest = builder.build();
                 // Kind 0 marks the first attempt; a failed load or show retries once with kind 1.
-                FullScreenAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 0));
+                InterstitialAd.load(screen, screen.getString(R.string.ad_full_id), adRequest, new SplashAdListener(screen, 0));
             } else {
                 screen.openNextScreen();
             }
@@ -42,7 +44,7 @@ public final class SplashStartAction implements OnInitializationCompleteListener
             // skipped when this throws.
             throw new RuntimeException(e);
         }
-        com.bumptech.glide.d.a(screen);
+        NativeAdHolder.loadAd(screen);
         ArraysBase.initialize(screen);
     }
 

@@ -13,10 +13,10 @@ public final class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(AdSizeHelper adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
-    public void load(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
     public void destroy() {

@@ -3,11 +3,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
     /** Calls the listener at once. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        listener.a();
+        listener.onInitializationComplete(new InitializationStatus() {
+        });
     }
 }

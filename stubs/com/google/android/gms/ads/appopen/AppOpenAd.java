@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAdsNoFill;
 
 public abstract class AppOpenAd {
@@ -15,7 +15,7 @@ public abstract class AppOpenAd {
         MobileAdsNoFill.answer(callback);
     }
 
-    public abstract void setFullScreenContentCallback(FullScreenCallback callback);
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import app.editor.BaseApplication;
 import app.task.ProgressListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.interstitial.FullScreenAd;
-import com.google.android.gms.ads.interstitial.AdLoadListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import jalvomex.editor.slideshow.video.maker.song.photo.music.birthday.love.anniversary.wedding.Nature.ActivityAds.AppOpenManager;
 import model.AdListener;
 import model.ImageItem;
@@ -56,7 +56,7 @@ public class MyApplication extends BaseApplication {
     public ImageItem editTarget;
     public ProgressListener progressListener;
     public boolean adLoaded;
-    public FullScreenAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public AppOpenManager appOpenManager;
 
     @Override
@@ -90,10 +90,10 @@ public class MyApplication extends BaseApplication {
         if (this.adLoaded || this.interstitialAd != null) {
             return;
         }
-        FullScreenAd.load(this, getString(R.string.ad_full_id), new AdRequest(new AdRequest.Builder()), new AdLoadListener() {
+        InterstitialAd.load(this, getString(R.string.ad_full_id), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(Object ad) {
-                MyApplication.this.interstitialAd = (FullScreenAd) ad;
+            public void onAdLoaded(InterstitialAd ad) {
+                MyApplication.this.interstitialAd = ad;
                 MyApplication.this.adLoaded = true;
             }
         });

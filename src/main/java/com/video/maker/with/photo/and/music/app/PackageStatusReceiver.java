@@ -10,8 +10,7 @@ import android.util.Log;
 
 import permissions.PermissionUtils;
 
-import com.google.android.gms.internal.ads.hk;
-
+import broadcast.BroadcastRecord;
 import broadcast.ReceiverEntry;
 import broadcast.LocalBroadcaster;
 
@@ -111,7 +110,7 @@ public class PackageStatusReceiver extends BroadcastReceiver {
                             // Delivery is queued for the handler rather than run inline. Message 1
                             // is sent only when none is pending, so queued broadcasts share one
                             // message.
-                            broadcaster.pendingBroadcasts.add(new hk(updateIntent, 27, arrayList2));
+                            broadcaster.pendingBroadcasts.add(new BroadcastRecord(updateIntent, 27, arrayList2));
                             if (!broadcaster.handler.hasMessages(1)) {
                                 broadcaster.handler.sendEmptyMessage(1);
                             }

@@ -21,6 +21,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ads.ExportAdGate;
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
 import com.video.maker.with.photo.and.music.app.activity.VideoPlayActivity;
 import com.video.maker.with.photo.and.music.app.service.ImageCreatorService;
@@ -65,7 +66,7 @@ public class ExportTest {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         MyApplication.stopRequested = false;
         ImageCreatorService.isFinished = false;
-        com.bumptech.glide.c_2.i = null;
+        ExportAdGate.export = null;
         app.selectedTheme = Theme.FADE;
         app.frameDuration = 2f;
         app.selectedImages.clear();
@@ -256,7 +257,7 @@ public class ExportTest {
         assertNotNull(dialog);
         assertNotNull(dialog.findViewById(android.R.id.progress));
         assertFalse(dialog.isShowing());
-        assertNull(com.bumptech.glide.c_2.i);
+        assertNull(ExportAdGate.export);
         String streams = exported(next);
         assertTrue(streams, streams.contains("audio,"));
     }
@@ -269,6 +270,6 @@ public class ExportTest {
         assertEquals(app.getString(R.string.frames_not_ready), ShadowToast.getTextOfLatestToast());
         assertNotNull(activity.menu.findItem(R.id.accept_btn));
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());
-        assertNull(com.bumptech.glide.c_2.i);
+        assertNull(ExportAdGate.export);
     }
 }

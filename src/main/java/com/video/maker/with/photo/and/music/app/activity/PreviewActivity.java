@@ -4,6 +4,7 @@ import startup.StartupRunnable;
 
 import themes.Theme;
 
+import app.ads.ExportAdGate;
 import app.core.DispatchTask;
 
 import app.editor.ActivityHolder;
@@ -33,7 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import splash.SplashLoader;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSizeHelper;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -446,7 +447,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public final void loadBanner()
     {
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest adRequest = builder.build();
 
         Display d = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -454,9 +455,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         float widthPx = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPx / density);
-        AdSizeHelper adSize = AdSizeHelper.getAdSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.load(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -1182,8 +1183,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 if (ImageCreatorService.isFinished)
                 {
                     final VideoCreator exportTask = new VideoCreator(PreviewActivity.this);
-                    com.bumptech.glide.c_2.i = exportTask;
-                    com.bumptech.glide.c_2.k = PreviewActivity.this;
+                    ExportAdGate.export = exportTask;
+                    ExportAdGate.activity = PreviewActivity.this;
 
                     boolean hasInternet = false;
                     // API 23 and up require a validated network. Older versions accept a connected
@@ -1213,16 +1214,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         // With internet, a non-cancelable progress dialog is shown. The
                         // SplashLoader instance, created once and reused, is then given a
                         // StartupRunnable.
-                        com.bumptech.glide.c_2.j = ProgressDialog.show(PreviewActivity.this, "", "Showing Ads...", true);
-                        com.bumptech.glide.c_2.j.setCancelable(false);
-                        com.bumptech.glide.c_2.j.setCanceledOnTouchOutside(false);
-                        Activity hostActivity = com.bumptech.glide.c_2.k;
+                        ExportAdGate.dialog = ProgressDialog.show(PreviewActivity.this, "", "Showing Ads...", true);
+                        ExportAdGate.dialog.setCancelable(false);
+                        ExportAdGate.dialog.setCanceledOnTouchOutside(false);
+                        Activity hostActivity = ExportAdGate.activity;
                         if (SplashLoader.instance == null)
                         {
                             SplashLoader.instance = new SplashLoader(hostActivity);
                         }
-                        com.bumptech.glide.c_2.l = SplashLoader.instance;
-                        com.bumptech.glide.c_2.l.show(new StartupRunnable(this, 3));
+                        ExportAdGate.splashLoader = SplashLoader.instance;
+                        ExportAdGate.splashLoader.show(new StartupRunnable(this, 3));
                     }
                     else
                     {
@@ -1231,7 +1232,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         if (exportTask != null)
                         {
                             exportTask.prepareAudio();
-                            com.bumptech.glide.c_2.i = null;
+                            ExportAdGate.export = null;
                         }
                     }
                 }

@@ -24,7 +24,7 @@ import text.NameFormatter;
 
 import com.google.android.gms.ads.AdRequest;
 
-import com.google.android.gms.ads.AdSizeHelper;
+import com.google.android.gms.ads.AdSize;
 
 import com.google.android.gms.ads.AdView;
 
@@ -440,7 +440,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
 
     public final void loadAd() {
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdRequest adRequestWrapper = new AdRequest(adRequest);
+        AdRequest adRequestWrapper = adRequest.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -451,9 +451,9 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
         // 392.
         int adWidth = (int) (widthPixels / density);
 
-        AdSizeHelper adSize = AdSizeHelper.getAdSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.load(adRequestWrapper);
+        adView.loadAd(adRequestWrapper);
     }
 
     /**

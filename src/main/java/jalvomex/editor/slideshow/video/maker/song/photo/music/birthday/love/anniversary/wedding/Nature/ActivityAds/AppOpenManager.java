@@ -53,7 +53,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 AppOpenManager.this.loadTime = new Date().getTime();
             }
         };
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         MyApplication myApplication = this.application;
         AppOpenAd.load(myApplication, myApplication.getResources().getString(R.string.admob_AppOpen), adRequest, loadCallback);
     }

@@ -5,16 +5,16 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAdsNoFill;
 
-public abstract class FullScreenAd {
+public abstract class InterstitialAd {
     /** Answers "no fill" to the callback on the main thread. */
-    public static void load(Context context, String adUnitId, AdRequest request, AdLoadListener callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         MobileAdsNoFill.answer(callback);
     }
 
-    public abstract void setCallback(FullScreenCallback callback);
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 }

@@ -1,7 +1,5 @@
 /* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls, under the names its calls use. Every load answers "no fill". */
-package com.google.android.gms.ads.interstitial;
+package com.google.android.gms.ads.initialization;
 
-import com.google.android.gms.ads.AdLoadCallback;
-
-public abstract class AdLoadListener extends AdLoadCallback<Object> {
+public interface InitializationStatus {
 }

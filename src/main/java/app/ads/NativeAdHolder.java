@@ -1,25 +1,24 @@
-package com.bumptech.glide;
+package app.ads;
 
 import android.content.Context;
 
-import app.ads.LoadFailureCallback;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.video.maker.with.photo.and.music.app.R;
 
-/** Not Glide: the app's holder of a preloaded native ad (the name is R8's). */
-public final class d {
-    public static NativeAd g_2;
+/** The app's holder of a preloaded native ad. */
+public final class NativeAdHolder {
+    public static NativeAd loadedAd;
     /** 1 while a failed load may be tried once more. */
-    public static int f = 1;
+    public static int retryState = 1;
 
-    public static void a(Context context) {
+    public static void loadAd(Context context) {
         new AdLoader.Builder(context, context.getString(R.string.admob_native)).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd ad) {
-                g_2 = ad;
+                loadedAd = ad;
             }
-        }).withAdListener(new LoadFailureCallback(context, 0)).build().loadAd(new AdRequest(new AdRequest.Builder()));
+        }).withAdListener(new LoadFailureCallback(context, 0)).build().loadAd(new AdRequest.Builder().build());
     }
 }

@@ -1,13 +1,14 @@
 /* Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served here: only the members the app calls, under the names its calls use. Every load answers "no fill". */
 package com.google.android.gms.ads;
 
-public abstract class FullScreenCallback {
-    public void onAdDismissed() {
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
     }
 
-    public void onAdFailedToShow() {
-    }
-
-    public void onAdShown() {
+    public String getMessage() {
+        return message;
     }
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class AdSizeHelper {
-    public static AdSizeHelper getAdSize(Context context, int width) {
-        return new AdSizeHelper();
+public final class AdSize {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize();
     }
 }
