@@ -45,8 +45,8 @@ public final class ActivityResultTask implements Runnable {
                 waveform.invalidate();
                 activity.maxPos = waveform.lengths[waveform.zoomLevel];
                 // Resetting to -1 makes the next sync see a change and rewrite both time fields.
-                activity.pendingSeekPos = -1;
-                activity.pendingMarkerIndex = -1;
+                activity.shownStartPos = -1;
+                activity.shownEndPos = -1;
                 activity.isDragging = false;
                 activity.scrollPos = 0;
                 activity.targetScrollPos = 0;

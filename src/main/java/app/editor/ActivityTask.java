@@ -21,18 +21,18 @@ public final class ActivityTask implements Runnable {
         SongEditActivity activity = this.activity;
         switch (kind) {
             default:
-                // pendingSeekPos and pendingMarkerIndex hold the last value written to each field,
+                // shownStartPos and shownEndPos hold the last value written to each field,
                 // so a field is rewritten only when its position changed and the user isn't typing
                 // there.
-                if (activity.startPos != activity.pendingSeekPos
+                if (activity.startPos != activity.shownStartPos
                         && !activity.startTimeView.hasFocus()) {
                     activity.startTimeView.setText(activity.formatTime(activity.startPos));
-                    activity.pendingSeekPos = activity.startPos;
+                    activity.shownStartPos = activity.startPos;
                 }
-                if (activity.endPos != activity.pendingMarkerIndex
+                if (activity.endPos != activity.shownEndPos
                         && !activity.endTimeView.hasFocus()) {
                     activity.endTimeView.setText(activity.formatTime(activity.endPos));
-                    activity.pendingMarkerIndex = activity.endPos;
+                    activity.shownEndPos = activity.endPos;
                 }
                 // Schedules updateRunnable again after 100 ms, which keeps the fields polled.
                 activity.handler.postDelayed(activity.updateRunnable, 100L);

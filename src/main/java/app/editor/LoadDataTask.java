@@ -52,12 +52,12 @@ public final class LoadDataTask extends AsyncTask<Void, Void, ArrayList> {
             return;
         }
         activity.items = songs;
-        activity.nativeAds = new SongListAdapter(activity, songs);
+        activity.songAdapter = new SongListAdapter(activity, songs);
         activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        activity.recyclerView.setAdapter(activity.nativeAds);
+        activity.recyclerView.setAdapter(activity.songAdapter);
         if (!songs.isEmpty()) {
             AdListener first = (AdListener) songs.get(0);
-            activity.adListenerRef = first;
+            activity.selectedSong = first;
             activity.songPath = first.path;
             SongEditActivity.loadSong(activity);
         }

@@ -67,7 +67,7 @@ public final class MultiTask implements Runnable {
           values.put("duration", value);
           values.put("is_music", true);
 
-          AdListener item2 = activity.adListenerRef;
+          AdListener item2 = activity.selectedSong;
           item2.path = originalPath;
           // item2 stores value multiplied by 1000, so 30 becomes 30000.
           item2.duration = value * 1000;

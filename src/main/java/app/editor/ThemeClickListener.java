@@ -81,7 +81,7 @@ public final class ThemeClickListener implements View.OnClickListener {
         	// way.
         	if (a.position != poss) {
         		AdListener item2 = (AdListener) activity.items.get(poss);        		
-        		activity.adListenerRef = item2;
+        		activity.selectedSong = item2;
         		activity.songPath = item2.path;
         		SongEditActivity.loadSong(activity);
         	}

@@ -203,7 +203,7 @@ public class MusicTest {
 
         File saved = new File(new File(StorageUtils.getBaseDir(app), ".temp_audio"), "temp.mp3");
         assertEquals(saved.getAbsolutePath(), app.selectedSong.path);
-        assertSame(activity.adListenerRef, app.selectedSong);
+        assertSame(activity.selectedSong, app.selectedSong);
         assertEquals(4000, app.selectedSong.duration);
         assertEquals(4.0, probeSeconds(saved), 0.06);
         run("ffmpeg", "-v", "error", "-i", saved.getAbsolutePath(), "-f", "null", "-");

@@ -138,16 +138,16 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
     public TextView selfieTitle;
     public View bottomBar;
     public RecyclerView recyclerView;
-    public final PlaybackClickListener backClickListener = new PlaybackClickListener(this, 2);
+    public final PlaybackClickListener forwardClickListener = new PlaybackClickListener(this, 2);
     public WaveformView waveformView;
     public MarkerView startMarker;
     public MarkerView endMarker;
     public TextView startTimeView;
     public TextView endTimeView;
-    public final TextChangeWatcher titleWatcher = new TextChangeWatcher(this, 0);
+    public final TextChangeWatcher timeFieldWatcher = new TextChangeWatcher(this, 0);
     public TextView textCollageSubtitle;
     public TextView appsTitle;
-    public TextView appsTitleSubtitlePlaceholder;
+    public TextView appsSubtitle;
     public TextView selfieSubtitle;
     public final PlaybackClickListener rewindClickListener = new PlaybackClickListener(this, 1);
     public final PlaybackClickListener playClickListener = new PlaybackClickListener(this, 0);
@@ -177,8 +177,8 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
     public int viewportWidth;
     public boolean markerDragging;
     public boolean songLoaded;
-    public int pendingSeekPos;
-    public int pendingMarkerIndex;
+    public int shownStartPos;
+    public int shownEndPos;
     public float density;
     public Handler handler;
     public boolean useSubsetPlayback;
@@ -192,9 +192,9 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
     public int playStart;
     public int touchOffset;
     public AdManager activityHelper;
-    public SongListAdapter nativeAds;
+    public SongListAdapter songAdapter;
     public MediaPlayer mediaPlayer;
-    public AdListener adListenerRef;
+    public AdListener selectedSong;
     public ArrayList items;
 
     /**
@@ -271,8 +271,8 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
         textView.setText(title);
         textViewMsg.setText(msg);
 
-        int width = BaseApplication.sessionCount * 55 / 100;
-        imageView.getLayoutParams().height = width;
+        int imageHeight = BaseApplication.sessionCount * 55 / 100;
+        imageView.getLayoutParams().height = imageHeight;
 
         cancel.setOnClickListener(new DismissDialogListener(dialog, 11));
         cross.setOnClickListener(new DismissDialogListener(dialog, 12));
@@ -321,7 +321,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
         selfieIcon.setImageResource(R.drawable.icon_selfie);
 
         appsTitle = findViewById(R.id.tvAppsTitle);
-        appsTitleSubtitlePlaceholder = findViewById(R.id.tvSubTitle);
+        appsSubtitle = findViewById(R.id.tvSubTitle);
         creativeTitle = findViewById(R.id.tvPicGridTitle);
         selfieTitle = findViewById(R.id.tvCollageTitle4);
 
@@ -366,7 +366,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
         selfieIcon.setOnClickListener(this);
 
         appsTitle.setOnClickListener(this);
-        appsTitleSubtitlePlaceholder.setOnClickListener(this);
+        appsSubtitle.setOnClickListener(this);
         creativeTitle.setOnClickListener(this);
         selfieTitle.setOnClickListener(this);
 
@@ -818,15 +818,15 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
         markerTopMargin = markerBottomMargin = (int) (density * 10);
 
         startTimeView = (TextView) findViewById(R.id.starttime);
-        startTimeView.addTextChangedListener(titleWatcher);
+        startTimeView.addTextChangedListener(timeFieldWatcher);
         endTimeView = (TextView) findViewById(R.id.endtime);
-        endTimeView.addTextChangedListener(titleWatcher);
+        endTimeView.addTextChangedListener(timeFieldWatcher);
 
         playButton = (ImageButton) findViewById(R.id.play);
         playButton.setOnClickListener(playClickListener);
         ((ImageButton) findViewById(R.id.rew)).setOnClickListener(rewindClickListener);
 
-        ((ImageButton) findViewById(R.id.cancel2)).setOnClickListener(backClickListener);
+        ((ImageButton) findViewById(R.id.cancel2)).setOnClickListener(forwardClickListener);
 
 
         updatePlayButton();
@@ -835,8 +835,8 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
         waveformView.setListener(this);
 
         maxPos = 0;
-        pendingSeekPos = -1;
-        pendingMarkerIndex = -1;
+        shownStartPos = -1;
+        shownEndPos = -1;
         if (soundFile != null) {
             waveformView.setSoundFile(soundFile);
             waveformView.heightsCache = null;
@@ -930,7 +930,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
                 // check fails.
                 MyApplication application = MyApplication.instance;
                 application.adCallbackHandled = false;
-                application.selectedSong = this.adListenerRef;
+                application.selectedSong = this.selectedSong;
                 break;
         }
         return super.onOptionsItemSelected(item);
