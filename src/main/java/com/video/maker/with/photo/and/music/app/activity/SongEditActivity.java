@@ -968,7 +968,6 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
             if (view.getId() == R.id.moreAppsLayout || view.getId() == R.id.moreAppsIcon || view.getId() == R.id.tvAppsTitle) {
                 activityHelper.showAd();
                 try {
-                    int i = BaseApplication.launchCount;
                     Uri uri = Uri.parse("market://search?q=pub:Example+Apps");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
@@ -992,7 +991,6 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
                     int image;
                     int color;
                     if (view.getId() == R.id.textCollageLayout || view.getId() == R.id.iconWatermark || view.getId() == R.id.tvApkName) {
-                        int i = BaseApplication.launchCount;
                         image = R.drawable.img_text_collage;
                         color = R.drawable.icon_watermark;
                         String link = "collage.text.photo.collage.maker.editing.photocollage.text.photo.editor";
@@ -1023,14 +1021,12 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
                                             // Ids that match no group end here without any action.
                                             return;
                                         }
-                                        int i = BaseApplication.launchCount;
                                         image = R.drawable.img_selfie_collage;
                                         color = R.drawable.icon_selfie;
                                         String link = "selfie.collage.maker.camera.pip.blur.photo.scrapbook.freeapps";
                                         msg = "If you are a fan of selfies and you enjoy creating super fun pictures of yourself.";
                                         this.showShareDialog(image, color, "Best Selfie Photo Collage", msg, link);
                                     } else {
-                                        int i = BaseApplication.launchCount;
                                         image = R.drawable.img_hd_frame;
                                         color = R.drawable.icon_freview;
                                         String link = "photo.frame.photo.collage.maker.pip.editor.photo.frame.free.download.hd";
@@ -1038,7 +1034,6 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
                                         this.showShareDialog(image, color, "HD Photo Frame & Collage", msg, link);
                                     }
                                 } else {
-                                    int i = BaseApplication.launchCount;
                                     image = R.drawable.img_creative_collage;
                                     color = R.drawable.icon_creative;
                                     String link = "stylish.collage.maker.pic.grid.mixer.shapecollage.photocollage.editor.piccollage.pip.camera.blur";
@@ -1046,7 +1041,6 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
                                     this.showShareDialog(image, color, "Creative Photo Collage", msg, link);
                                 }
                             } else {
-                                int i = BaseApplication.launchCount;
                                 image = R.drawable.img_birth_collage;
                                 color = R.drawable.icon_birthdaay;
                                 String link = "com.birthday.photo.collage.frame.status.cake.card.maker.editor.wishes.app";
@@ -1054,7 +1048,6 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
                                 this.showShareDialog(image, color, "Happy Birthday Collage", msg, link);
                             }
                         } else {
-                            int i = BaseApplication.launchCount;
                             image = R.drawable.img_3d_collage;
                             color = R.drawable.icon_3dmaker;
                             String link = "photo3d.frame.editor.collage.maker.mixer.photocollageapp.photoframe.photoeditor";
