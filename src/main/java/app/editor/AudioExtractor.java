@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import model.AdListener;
+import model.Song;
 import music.SongItem;
 import storage.StorageUtils;
 
@@ -63,7 +63,7 @@ public final class AudioExtractor extends Thread {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(file.getAbsolutePath());
                     mediaPlayer.setAudioStreamType(3);
-                    AdListener songInfo = new AdListener();
+                    Song songInfo = new Song();
                     songInfo.path = file.getAbsolutePath();
                     // Set before prepare(), so the prepared event is not missed and the duration
                     // is read.

@@ -10,7 +10,7 @@ import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
 
 import java.util.ArrayList;
 
-import model.AdListener;
+import model.Song;
 
 /**
  * Lists the device's songs from MediaStore (off the UI thread), then shows them in the song
@@ -25,14 +25,14 @@ public final class LoadDataTask extends AsyncTask<Void, Void, ArrayList> {
 
     @Override
     protected ArrayList doInBackground(Void... params) {
-        ArrayList<AdListener> songs = new ArrayList<>();
+        ArrayList<Song> songs = new ArrayList<>();
         Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION},
                 null, null, MediaStore.Audio.Media.TITLE + " ASC");
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    AdListener song = new AdListener();
+                    Song song = new Song();
                     song.path = cursor.getString(0);
                     song.title = cursor.getString(1);
                     song.duration = cursor.getLong(2);
@@ -56,7 +56,7 @@ public final class LoadDataTask extends AsyncTask<Void, Void, ArrayList> {
         activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         activity.recyclerView.setAdapter(activity.songAdapter);
         if (!songs.isEmpty()) {
-            AdListener first = (AdListener) songs.get(0);
+            Song first = (Song) songs.get(0);
             activity.selectedSong = first;
             activity.songPath = first.path;
             SongEditActivity.loadSong(activity);

@@ -8,7 +8,7 @@ import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
 
 import java.io.File;
 
-import model.AdListener;
+import model.Song;
 
 /**
  * The kind picks the job: 0 finishes an audio save.
@@ -67,7 +67,7 @@ public final class MultiTask implements Runnable {
           values.put("duration", value);
           values.put("is_music", true);
 
-          AdListener item2 = activity.selectedSong;
+          Song item2 = activity.selectedSong;
           item2.path = originalPath;
           // item2 stores value multiplied by 1000, so 30 becomes 30000.
           item2.duration = value * 1000;

@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 
 import com.video.maker.with.photo.and.music.app.activity.VideoPlayActivity;
 
-import model.AdListener;
+import model.Song;
 import storage.StorageUtils;
 
 /**
- * Mode 0 stores the duration in an AdListener and stops playback. Any other mode fills
+ * Mode 0 stores the duration in a Song and stops playback. Any other mode fills
  * VideoPlayActivity's seek bar and time labels.
  */
 public final class PrepareListener implements MediaPlayer.OnPreparedListener {
@@ -21,7 +21,7 @@ public final class PrepareListener implements MediaPlayer.OnPreparedListener {
             case 0:
                 // Duration in milliseconds.
                 long duration = mediaPlayer.getDuration();
-                ((AdListener) target).duration = duration;
+                ((Song) target).duration = duration;
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 return;
@@ -43,7 +43,7 @@ public final class PrepareListener implements MediaPlayer.OnPreparedListener {
 
 
     /**
-     * target must match mode: an AdListener for 0 and a VideoPlayActivity otherwise, or the cast
+     * target must match mode: a Song for 0 and a VideoPlayActivity otherwise, or the cast
      * fails.
      */
     public PrepareListener(Object obj, int mode) {

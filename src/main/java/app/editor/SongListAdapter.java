@@ -13,7 +13,7 @@ import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
 
 import java.util.ArrayList;
 
-import model.AdListener;
+import model.Song;
 
 /**
  * Lists songs as checkboxes. checkedPositions records which rows are ticked, keyed by adapter
@@ -42,7 +42,7 @@ public final class SongListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CheckableViewHolder holder = (CheckableViewHolder) viewHolder;
-        AdListener song = (AdListener) this.songs.get(i);
+        Song song = (Song) this.songs.get(i);
         holder.checkBox.setText(song.title);
         SparseBooleanArray checked = this.checkedPositions;
         // Positions missing from the array read as unchecked.

@@ -13,7 +13,7 @@ import com.video.maker.with.photo.and.music.app.service.ImageCreatorService;
 
 import java.util.ArrayList;
 
-import model.AdListener;
+import model.Song;
 import model.ImageItem;
 import model.VideoItem;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +80,7 @@ public final class ThemeClickListener implements View.OnClickListener {
         	// The song is reloaded only when a different row is clicked; initialized is set either
         	// way.
         	if (a.position != poss) {
-        		AdListener item2 = (AdListener) activity.items.get(poss);        		
+        		Song item2 = (Song) activity.items.get(poss);        		
         		activity.selectedSong = item2;
         		activity.songPath = item2.path;
         		SongEditActivity.loadSong(activity);

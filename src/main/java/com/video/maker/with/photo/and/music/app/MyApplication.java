@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import jalvomex.editor.slideshow.video.maker.song.photo.music.birthday.love.anniversary.wedding.Nature.ActivityAds.AppOpenManager;
-import model.AdListener;
+import model.Song;
 import model.ImageItem;
 import music.SongItem;
 import themes.Theme;
@@ -40,7 +40,7 @@ public class MyApplication extends BaseApplication {
     public String selectedFolder;
     public Theme selectedTheme = Theme.values()[0];
     /** The song of the video, and whether the user chose it (false: the default song). */
-    public AdListener selectedSong;
+    public Song selectedSong;
     public boolean songChosen;
     public boolean adCallbackHandled;
     public SongItem defaultSong = new SongItem();

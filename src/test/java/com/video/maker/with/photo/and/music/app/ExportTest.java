@@ -45,7 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.editor.BaseApplication;
-import model.AdListener;
+import model.Song;
 import model.ImageItem;
 import storage.StorageUtils;
 import themes.Theme;
@@ -85,7 +85,7 @@ public class ExportTest {
         // The song chosen in the music screen: a 3 s tone.
         File song = new File(app.getCacheDir(), "song.mp3");
         run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=3", "-ac", "2", song.getAbsolutePath());
-        app.selectedSong = new AdListener();
+        app.selectedSong = new Song();
         app.selectedSong.path = song.getAbsolutePath();
         app.selectedSong.title = "song";
         app.selectedSong.duration = 3000;

@@ -25,7 +25,7 @@ import ui.gallery.FilterAdapter;
 import ui.gallery.GalleryAdapter;
 
 import model.ImageItem;
-import model.AdListener;
+import model.Song;
 
 import util.FontUtils;
 
@@ -468,7 +468,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public final void prepareMusic()
     {
         /** Check if audio file is available */
-        AdListener audioUri = app.selectedSong;
+        Song audioUri = app.selectedSong;
         if (audioUri != null)
         {
             // The player of the song before is released, so only one plays.

@@ -10,7 +10,7 @@ import progress.SongLoadCallback;
 
 import audio.SoundFile;
 
-import model.AdListener;
+import model.Song;
 
 import listeners.MarkerListener;
 
@@ -196,7 +196,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
     public AdManager activityHelper;
     public SongListAdapter songAdapter;
     public MediaPlayer mediaPlayer;
-    public AdListener selectedSong;
+    public Song selectedSong;
     public ArrayList items;
 
     /**
