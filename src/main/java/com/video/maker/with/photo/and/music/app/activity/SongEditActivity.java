@@ -219,8 +219,8 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
             metadataReader.readMetadata();
         } catch (Exception e) {
         }
-        String title = (String) metadataReader.title;
-        activity.songArtist = (String) metadataReader.artist;
+        String title = metadataReader.title;
+        activity.songArtist = metadataReader.artist;
         // " - artist" is appended only when an artist was found and is non-empty.
         if (activity.songArtist != null && activity.songArtist.length() > 0) {
             title = title + " - " + activity.songArtist;
@@ -264,8 +264,8 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
 
         ImageView imageView = dialog.findViewById(R.id.img);
         ImageView colourImageView = dialog.findViewById(R.id.img_colour);
-        TextView textView = (TextView) dialog.findViewById(R.id.tvdialogHead);
-        TextView textViewMsg = (TextView) dialog.findViewById(R.id.dialogmessage);
+        TextView textView = dialog.findViewById(R.id.tvdialogHead);
+        TextView textViewMsg = dialog.findViewById(R.id.dialogmessage);
 
         imageView.setImageResource(image);
         colourImageView.setImageResource(color);
@@ -818,12 +818,12 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
         endMarkerWidth = (int) (density * 48);
         markerTopMargin = markerBottomMargin = (int) (density * 10);
 
-        startTimeView = (TextView) findViewById(R.id.starttime);
+        startTimeView = findViewById(R.id.starttime);
         startTimeView.addTextChangedListener(timeFieldWatcher);
-        endTimeView = (TextView) findViewById(R.id.endtime);
+        endTimeView = findViewById(R.id.endtime);
         endTimeView.addTextChangedListener(timeFieldWatcher);
 
-        playButton = (ImageButton) findViewById(R.id.play);
+        playButton = findViewById(R.id.play);
         playButton.setOnClickListener(playClickListener);
         ((ImageButton) findViewById(R.id.rew)).setOnClickListener(rewindClickListener);
 
@@ -832,7 +832,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
 
         updatePlayButton();
 
-        waveformView = (WaveformView) findViewById(R.id.waveform);
+        waveformView = findViewById(R.id.waveform);
         waveformView.setListener(this);
 
         maxPos = 0;
@@ -847,14 +847,14 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
             maxPos = waveformView.lengths[waveformView.zoomLevel];
         }
 
-        startMarker = (MarkerView) findViewById(R.id.startmarker);
+        startMarker = findViewById(R.id.startmarker);
         startMarker.setListener(this);
         startMarker.setAlpha(255);
         startMarker.setFocusable(true);
         startMarker.setFocusableInTouchMode(true);
         startMarkerVisible = true;
 
-        endMarker = (MarkerView) findViewById(R.id.endmarker);
+        endMarker = findViewById(R.id.endmarker);
         endMarker.setListener(this);
         endMarker.setAlpha(255);
         endMarker.setFocusable(true);
@@ -867,7 +867,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
         new LoadDataTask(this).execute();
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView actionBarTitle = (TextView) toolbar.findViewById(R.id.tv_title);
+        TextView actionBarTitle = toolbar.findViewById(R.id.tv_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         FontUtils.applyFont(this, actionBarTitle);
 
