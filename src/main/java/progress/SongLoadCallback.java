@@ -5,18 +5,20 @@ import android.net.Uri;
 import android.view.View;
 
 import app.editor.VideoCreator;
+import audio.LoadProgressListener;
 
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
+import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
 import com.video.maker.with.photo.and.music.app.activity.VideoPlayActivity;
 
 import java.io.File;
 
 /**
- * R8-merged callback (owner, kind). Kind 22 (owner a VideoCreator) runs on the UI thread when
- * ffmpeg has encoded the video: the file is scanned, the loading panel goes and the player opens
- * it. Kind 23 (owner a SongEditActivity) reports the song's load progress.
+ * One callback for two jobs, told apart by kind. Kind 22 (owner a VideoCreator) runs on the UI
+ * thread when ffmpeg has encoded the video: the file is scanned, the loading panel goes and the
+ * player opens it. Kind 23 (owner a SongEditActivity) reports the song's load progress.
  */
-public final class SongLoadCallback implements Runnable, audio.LoadProgressListener {
+public final class SongLoadCallback implements Runnable, LoadProgressListener {
     public final Object owner;
     public final int kind;
 
@@ -30,8 +32,7 @@ public final class SongLoadCallback implements Runnable, audio.LoadProgressListe
      */
     @Override
     public void reportProgress(double fraction) {
-        com.video.maker.with.photo.and.music.app.activity.SongEditActivity activity =
-                (com.video.maker.with.photo.and.music.app.activity.SongEditActivity) this.owner;
+        SongEditActivity activity = (SongEditActivity) this.owner;
         activity.progressDialog.setProgress((int) (activity.progressDialog.getMax() * fraction));
     }
 
