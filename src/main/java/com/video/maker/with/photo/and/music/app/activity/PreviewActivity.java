@@ -112,7 +112,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public static final int NO_CODE = 0;
     public final Handler handler = new Handler();
     /**
-     * Copy of items taken just before the image picker opens. It is compared with app.images when
+     * Copy of items taken just before the image picker opens. It is compared with app.selectedImages when
      * the picker returns with request code 102.
      */
     public final ArrayList<ImageItem> selectedImages = new ArrayList<>();
@@ -461,19 +461,19 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Creates a looping player for app.song and does nothing when no song is set. mediaPlayer may
+     * Creates a looping player for app.selectedSong and does nothing when no song is set. mediaPlayer may
      * therefore stay null, and every use checks for that. Looping lets onProgressChanged wrap the
      * seek position by the track's duration.
      */
     public final void prepareMusic()
     {
         /** Check if audio file is available */
-        Song audioUri = app.selectedSong;
-        if (audioUri != null)
+        Song song = app.selectedSong;
+        if (song != null)
         {
             // The player of the song before is released, so only one plays.
             if (mediaPlayer != null) mediaPlayer.release();
-            mediaPlayer = MediaPlayer.create(this, Uri.parse(audioUri.path));
+            mediaPlayer = MediaPlayer.create(this, Uri.parse(song.path));
             mediaPlayer.setLooping(true);
 
             /** Prepare the audio player */
@@ -492,15 +492,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onActivityResult(int _requestCode, int resultCode, Intent data)
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(_requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Cleared for every returning request, whether or not it is one of the three handled
         // below.
         app.fromPreview = false;
         OverlayTask overlay = this.overlayTask;
 
-        switch (_requestCode)
+        switch (requestCode)
         {
             // Song chosen: restart from the first frame with the new track. Frames are kept, since
             // only the audio changed.
@@ -538,7 +538,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 // Frames are reusable when the old list is a prefix of the new one, path for path,
-                // so images that were only appended still match. Indexing app.images stays in
+                // so images that were only appended still match. Indexing app.selectedImages stays in
                 // range because the new list is at least as long here.
                 boolean isReusable = true;
                 for (int i = 0; i < currentSelected.size(); i++)
@@ -812,11 +812,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Starts frame generation before super.onCreate and the layout, so frames accumulate while the
      * screen is built. Frames are cleared first so secondary progress starts from zero. Requires
-     * app.images to hold at least one image: the thumbnail loads app.images.get(0), which throws
+     * app.selectedImages to hold at least one image: the thumbnail loads app.selectedImages.get(0), which throws
      * on an empty list.
      */
     @Override
-    public final void onCreate(Bundle _savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
         this.app = MyApplication.instance;
         this.app.frames.clear();
@@ -824,7 +824,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         Intent intent = new Intent(this.getApplicationContext(), ImageCreatorService.class);
         intent.putExtra("selected_theme", this.app.getSelectedTheme());
         startService(intent);
-        super.onCreate(_savedInstanceState);
+        super.onCreate(savedInstanceState);
         int _layoutId = R.layout.activity_preview;
         setContentView(_layoutId);
         getWindow().addFlags(128);
@@ -1248,16 +1248,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z)
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
         // Every change, whether from the user or from playback, moves playPosition to the bar's
         // value.
-        playPosition = i;
+        playPosition = progress;
         if (seeking)
         {
             // Dragging cannot pass the frames generated so far; the bar snaps back to the
             // secondary progress.
-            seekBar.setProgress(Math.min(i, seekBar.getSecondaryProgress()));
+            seekBar.setProgress(Math.min(progress, seekBar.getSecondaryProgress()));
             updatePlayback();
             MediaPlayer mediaPlayer = PreviewActivity.this.mediaPlayer;
             if (mediaPlayer != null)
