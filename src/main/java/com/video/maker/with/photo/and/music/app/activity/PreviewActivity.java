@@ -657,7 +657,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             this.adManager.showAd();
             try
             {
-                int i = BaseApplication.launchCount;
                 Uri uri = Uri.parse("market://search?q=pub:" + "Example+Studio");
                 startActivity(new Intent("android.intent.action.VIEW", uri));
             }
@@ -687,7 +686,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         }
         else if (view.getId() == R.id.li_1 || view.getId() == R.id.imgbtnone || view.getId() == R.id.txt1)
         {
-            int rand = BaseApplication.launchCount;
             showAppPromo(R.drawable.banner_13, R.drawable.icon_13, "Text Photo Collage Maker", "Celebrate your special moments with Text Photo Collage Maker App. This Text Photo Collage Maker App Include everything you want.", "collage.text.photo.collage.maker.editing.photocollage.text.photo.editor");
         }
         else if (view.getId() != R.id.li_2 && view.getId() != R.id.imgbtntwo && view.getId() != R.id.txt2)
@@ -702,7 +700,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     {
                         if (view.getId() == R.id.li_6 || view.getId() == R.id.imgbtnsix || view.getId() == R.id.txt6)
                         {
-                            int rand = BaseApplication.launchCount;
                             showAppPromo(R.drawable.banner_18, R.drawable.icon_18, "Best Selfie Photo Collage", "If you are a fan of selfies and you enjoy creating super fun pictures of yourself.", "selfie.collage.maker.camera.pip.blur.photo.scrapbook.freeapps");
                         }
                         else if (view.getId() == R.id.backcollage || view.getId() == R.id.icon_collage || view.getId() == R.id.txt_collage)
@@ -723,25 +720,21 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     else
                     {
-                        int rand = BaseApplication.launchCount;
                         showAppPromo(R.drawable.banner_17, R.drawable.icon_17, "HD Photo Frame & Collage", "Take the best Photo Frames app for free and decorate your images with the most beautiful special effects and glossy stars.", "photo.frame.photo.collage.maker.pip.editor.photo.frame.free.download.hd");
                     }
                 }
                 else
                 {
-                    int rand = BaseApplication.launchCount;
                     showAppPromo(R.drawable.banner_16, R.drawable.icon_16, "Creative Photo Collage", "We bring you the trendy collage maker with the easiest editable options to make a whole big bunch of good memories.", "stylish.collage.maker.pic.grid.mixer.shapecollage.photocollage.editor.piccollage.pip.camera.blur");
                 }
             }
             else
             {
-                int rand = BaseApplication.launchCount;
                 showAppPromo(R.drawable.banner_15, R.drawable.icon_15, "Happy Birthday Collage", "Capture your special birthday moments with HAPPY BIRTHDAY PHOTO COLLAGE. You can combine ordinary photos into worth-share photo collages with perfect design layout for Social media.", "com.birthday.photo.collage.frame.status.cake.card.maker.editor.wishes.app");
             }
         }
         else
         {
-            int rand = BaseApplication.launchCount;
             showAppPromo(R.drawable.banner_14, R.drawable.icon_14, "3D Photo Collage", "3D Photo Collage Maker is an application helps you edit and collage picture with over 100+ 3d layout very beautiful and romantic then share it at a time!", "photo3d.frame.editor.collage.maker.mixer.photocollageapp.photoframe.photoeditor");
         }
 
