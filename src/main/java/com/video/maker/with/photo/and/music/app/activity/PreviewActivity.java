@@ -648,7 +648,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // The market scheme needs a store app. When none handles it, startActivity throws
                 // and the tap does nothing.
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
             catch (Exception e) {}
         }
@@ -658,7 +658,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             try
             {
                 Uri uri = Uri.parse("market://search?q=pub:" + "Example+Studio");
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
             catch (Exception e) {}
         }
@@ -667,21 +667,21 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             this.adManager.showAd();
             try
             {
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.setFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setType("text/plain");
                 StringBuilder shareText = new StringBuilder();
-                shareText.append(getResources().getString(2131886121));
+                shareText.append(getResources().getString(R.string.app_name));
                 shareText.append(":-\nCreate your cool photo collage with this awesome app. Please download via below link. \n");
                 shareText.append("https://play.google.com/store/apps/details?id=");
                 shareText.append(getPackageName());
-                intent.putExtra("android.intent.extra.TEXT", shareText.toString());
+                intent.putExtra(Intent.EXTRA_TEXT, shareText.toString());
                 startActivity(intent);
             }
             catch (Exception e)
             {
                 // Any failure to build or start the share intent shows a toast instead.
-                Toast.makeText(getApplicationContext(), "Error , Please try Again", 0).show();
+                Toast.makeText(getApplicationContext(), "Error , Please try Again", Toast.LENGTH_SHORT).show();
             }
         }
         else if (view.getId() == R.id.li_1 || view.getId() == R.id.imgbtnone || view.getId() == R.id.txt1)
@@ -714,7 +714,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             }
                             else
                             {
-                                Toast.makeText(getApplicationContext(), "Please check your internet connection !!!", 0).show();
+                                Toast.makeText(getApplicationContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -784,7 +784,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.txt:
-                sheetBehavior.setState(3);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
 
             case R.id.widget_frame:
@@ -820,7 +820,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         int _layoutId = R.layout.activity_preview;
         setContentView(_layoutId);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         RelativeLayout adContainer = findViewById(R.id.ad);
         adContainer.setVisibility(View.GONE);
 
@@ -891,8 +891,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         themeAdapter.imageLoader = this;
         themeAdapter.data = new ArrayList<>(Arrays.asList(Theme.values()));
         themeAdapter.inflater = LayoutInflater.from(this);
-        LinearLayoutManager timelineLayoutManager = new LinearLayoutManager(this, 0, false);
-        themeRecycler.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        LinearLayoutManager timelineLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
+        themeRecycler.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         themeRecycler.setItemAnimator(new DefaultItemAnimator());
         themeRecycler.setAdapter(themeAdapter);
         timelineAdapter = new GalleryAdapter(this);
@@ -903,7 +903,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         new ItemTouchHelper(itemTouchCallback).attachToRecyclerView(timelineRecycler);
 
         speedRecycler.setHasFixedSize(true);
-        speedRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        speedRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         speedRecycler.setAdapter(new SpeedAdapter(this));
 
         filterAdapter = new FilterAdapter();
@@ -1086,7 +1086,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         Glide.with(this);
 
-        GridLayoutManager filterLayoutManager = new GridLayoutManager(this, 1, 0, false);
+        GridLayoutManager filterLayoutManager = new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
         filterRecycler.setLayoutManager(filterLayoutManager);
         filterRecycler.setItemAnimator(new DefaultItemAnimator());
         filterRecycler.setAdapter(filterAdapter);
@@ -1148,7 +1148,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // registered.
             if (this.sheetBehavior != null)
             {
-                this.sheetBehavior.setState(5);
+                this.sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         }
         catch (Exception e) { }
@@ -1231,7 +1231,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 else
                 {
-                    Toast.makeText(getApplicationContext(), getResources().getString(2131886197), 1).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.frames_not_ready), Toast.LENGTH_LONG).show();
                 }
             }
             return super.onOptionsItemSelected(item);
