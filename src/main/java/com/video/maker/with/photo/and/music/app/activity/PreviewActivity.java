@@ -228,7 +228,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         dialog.setCancelable(true);
         dialog.show();
 
-        RelativeLayout mainLayout = (RelativeLayout) dialog.findViewById(R.id.mainhide4);
+        RelativeLayout mainLayout = dialog.findViewById(R.id.mainhide4);
         LinearLayout backBtn = dialog.findViewById(R.id.backhide40);
         LinearLayout closeBtn = dialog.findViewById(R.id.back43);
         Button installBtn = dialog.findViewById(R.id.ok40);
@@ -402,8 +402,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 {
                     // Keeps the index inside app.frames, e.g. 47 with 40 frames becomes 7.
                     playPosition %= app.frames.size();
-                    RequestManager requestManager = this.requestManager;
-                    RequestBuilder<Bitmap> builder = requestManager.asBitmap().load((String) app.frames.get(playPosition)).signature(new ObjectKey(System.currentTimeMillis())).diskCacheStrategy(DiskCacheStrategy.NONE);
+                    RequestBuilder<Bitmap> builder = requestManager.asBitmap().load(app.frames.get(playPosition)).signature(new ObjectKey(System.currentTimeMillis())).diskCacheStrategy(DiskCacheStrategy.NONE);
                     builder.into(new BitmapTarget(this));
                     // Incremented after the load, so the seek bar and clock show the count of
                     // frames drawn, starting at 1.
@@ -498,7 +497,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // Cleared for every returning request, whether or not it is one of the three handled
         // below.
         app.fromPreview = false;
-        OverlayTask overlay = this.overlayTask;
 
         switch (requestCode)
         {
@@ -512,18 +510,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
             case 102:
             {
-                ArrayList<ImageItem> currentSelected = selectedImages;
                 // Fewer images than before means generated frames cannot be reused. Generation is
                 // stopped, and a DispatchTask is posted on the seek bar to run after about 1000
                 // ms.
-                boolean isSizeDifferent = currentSelected.size() > app.selectedImages.size();
+                boolean isSizeDifferent = selectedImages.size() > app.selectedImages.size();
 
                 if (isSizeDifferent)
                 {
                     MyApplication.stopRequested = true;
 
                     stopService(new Intent(getApplicationContext(), ImageCreatorService.class));
-                    overlay.reset();
+                    overlayTask.reset();
 
                     seekBar.postDelayed(new DispatchTask(this, 7), 1000);
 
@@ -541,9 +538,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // so images that were only appended still match. Indexing app.selectedImages stays in
                 // range because the new list is at least as long here.
                 boolean isReusable = true;
-                for (int i = 0; i < currentSelected.size(); i++)
+                for (int i = 0; i < selectedImages.size(); i++)
                 {
-                    if (!currentSelected.get(i).path.equals(((ImageItem) app.selectedImages.get(i)).path))
+                    if (!selectedImages.get(i).path.equals(app.selectedImages.get(i).path))
                     {
                         isReusable = false;
                         break;
@@ -585,7 +582,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 MyApplication.stopRequested = true;
 
                 stopService(new Intent(getApplicationContext(), ImageCreatorService.class));
-                overlay.reset();
+                overlayTask.reset();
 
                 seekBar.postDelayed(new DispatchTask(this, 7), 1000);
 
@@ -603,7 +600,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // Playback rewinds in both cases.
             case 103:
             {
-                overlay.reset();
+                overlayTask.reset();
                 boolean needsRecreation = ImageCreatorService.isFinished || !MyApplication.isServiceRunning(this.app, ImageCreatorService.class);
 
                 if (needsRecreation)
@@ -760,10 +757,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 controlsView.setVisibility(View.GONE);
                 MyApplication.stopRequested = true;
                 app.fromPreview = true;
-                ArrayList<ImageItem> currentItems = items;
-                ArrayList<ImageItem> selected = selectedImages;
-                selected.clear();
-                selected.addAll(currentItems);
+                selectedImages.clear();
+                selectedImages.addAll(items);
 
                 Intent intent = new Intent(this, ImageSelectionActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -818,8 +813,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         intent.putExtra("selected_theme", this.app.getSelectedTheme());
         startService(intent);
         super.onCreate(savedInstanceState);
-        int _layoutId = R.layout.activity_preview;
-        setContentView(_layoutId);
+        setContentView(R.layout.activity_preview);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         RelativeLayout adContainer = findViewById(R.id.ad);
         adContainer.setVisibility(View.GONE);
@@ -1091,7 +1085,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         filterRecycler.setItemAnimator(new DefaultItemAnimator());
         filterRecycler.setAdapter(filterAdapter);
 
-        requestManager.load(((ImageItem) app.selectedImages.get(0)).path).into(thumbnail);
+        requestManager.load(app.selectedImages.get(0).path).into(thumbnail);
 
         View bottomSheetView = findViewById(R.id.options_scrollview);
         ViewGroup.LayoutParams layoutParams = bottomSheetView.getLayoutParams();
@@ -1252,7 +1246,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // secondary progress.
             seekBar.setProgress(Math.min(progress, seekBar.getSecondaryProgress()));
             updatePlayback();
-            MediaPlayer mediaPlayer = PreviewActivity.this.mediaPlayer;
             if (mediaPlayer != null)
             {
                 try
