@@ -77,42 +77,42 @@ public class ActPermission extends AppCompatActivity {
      * again, so only the current grant state decides.
      */
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr)
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        Intent i2;
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Intent intent;
         // From API 33 the three media permissions are checked. Any nonzero result keeps the user
         // here and shows the dialog.
         if (Build.VERSION.SDK_INT >= 33)
         {
-            int FMedio = ContextCompat.checkSelfPermission(this,  "android.permission.READ_MEDIA_AUDIO");
-            int FMedio1 = ContextCompat.checkSelfPermission(this,  "android.permission.READ_MEDIA_IMAGES");
-            int FMedio2 = ContextCompat.checkSelfPermission(this,  "android.permission.READ_MEDIA_VIDEO");
-            if (FMedio1 != 0 || FMedio2 != 0 || FMedio != 0) {
+            int audioState = ContextCompat.checkSelfPermission(this,  "android.permission.READ_MEDIA_AUDIO");
+            int imagesState = ContextCompat.checkSelfPermission(this,  "android.permission.READ_MEDIA_IMAGES");
+            int videoState = ContextCompat.checkSelfPermission(this,  "android.permission.READ_MEDIA_VIDEO");
+            if (imagesState != 0 || videoState != 0 || audioState != 0) {
                 showPermissionDialog();
                 return;
             } else {
-                i2 = new Intent(ActPermission.this, LauncherActivity.class);
+                intent = new Intent(ActPermission.this, LauncherActivity.class);
             }
         }
 
         else if (Build.VERSION.SDK_INT < 23) {
-            i2 = new Intent(ActPermission.this, LauncherActivity.class);
+            intent = new Intent(ActPermission.this, LauncherActivity.class);
         }
 
         else {
-            int FWrite = ContextCompat.checkSelfPermission(this,  "android.permission.READ_EXTERNAL_STORAGE");
-            int FRead = ContextCompat.checkSelfPermission(this,  "android.permission.WRITE_EXTERNAL_STORAGE");
-            if (FRead != 0 || FWrite != 0) {
+            int readState = ContextCompat.checkSelfPermission(this,  "android.permission.READ_EXTERNAL_STORAGE");
+            int writeState = ContextCompat.checkSelfPermission(this,  "android.permission.WRITE_EXTERNAL_STORAGE");
+            if (writeState != 0 || readState != 0) {
                 showPermissionDialog();
                 return;
             } else {
-                i2 = new Intent(ActPermission.this, LauncherActivity.class);
+                intent = new Intent(ActPermission.this, LauncherActivity.class);
             }
         }
         // finish() takes this screen off the back stack, so back from the launcher does not return
         // here.
-        startActivity(i2);
+        startActivity(intent);
         finish();
     }
 }

@@ -93,7 +93,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * That width sizes the dialog, so the layout scales with the device rather than using fixed
      * heights.
      */
-    public final void showInfoDialog(final int i, final int i2, final String text, final String text2, final String packageName) {
+    public final void showInfoDialog(final int imageResId, final int iconResId, final String title, final String message, final String packageName) {
         this.ads.showAd();
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -102,26 +102,26 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         dialog.setCancelable(true);
         dialog.show();
 
-        final RelativeLayout relativeLayout = dialog.findViewById(R.id.linear_background);
-        final LinearLayout linearLayout = dialog.findViewById(R.id.layout_close);
-        final LinearLayout linearLayout2 = dialog.findViewById(R.id.layout_no_thanks);
-        final Button button = dialog.findViewById(R.id.button_create);
+        final RelativeLayout backgroundLayout = dialog.findViewById(R.id.linear_background);
+        final LinearLayout closeLayout = dialog.findViewById(R.id.layout_close);
+        final LinearLayout noThanksLayout = dialog.findViewById(R.id.layout_no_thanks);
+        final Button createButton = dialog.findViewById(R.id.button_create);
         // The background is made square: its height equals the screen width.
-        relativeLayout.getLayoutParams().height = BaseApplication.sessionCount;
+        backgroundLayout.getLayoutParams().height = BaseApplication.sessionCount;
         final ImageView imageView = dialog.findViewById(R.id.image_back);
         final ImageView imageView2 = dialog.findViewById(R.id.image_icon);
         final TextView textView = dialog.findViewById(R.id.text_name);
         final TextView textView2 = dialog.findViewById(R.id.txt_info);
-        imageView.setImageResource(i);
-        imageView2.setImageResource(i2);
-        textView.setText(text);
-        textView2.setText(text2);
+        imageView.setImageResource(imageResId);
+        imageView2.setImageResource(iconResId);
+        textView.setText(title);
+        textView2.setText(message);
         // The header image takes 55% of the width, in integer math. For example, a width of 1080
         // gives 1080 * 55 / 100 = 594.
         imageView.getLayoutParams().height = BaseApplication.sessionCount * 55 / 100;
-        linearLayout2.setOnClickListener(new DismissDialogListener(dialog, 1));
-        linearLayout.setOnClickListener(new DismissDialogListener(dialog, 2));
-        button.setOnClickListener(new DialogButtonListener(this, dialog, packageName, 0));
+        noThanksLayout.setOnClickListener(new DismissDialogListener(dialog, 1));
+        closeLayout.setOnClickListener(new DismissDialogListener(dialog, 2));
+        createButton.setOnClickListener(new DialogButtonListener(this, dialog, packageName, 0));
     }
 
     /**
@@ -332,14 +332,14 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
 
             try {
-                final Intent intent2 = new Intent(Intent.ACTION_SEND);
+                final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // NEW_TASK makes the chooser target run in its own task.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.setType("text/plain");
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareIntent.setType("text/plain");
                 // The shared text ends with a store link built from this app's package name, so it
                 // follows the installed package id.
-                intent2.putExtra(Intent.EXTRA_TEXT, this.getResources().getString(R.string.app_name) + ":-\nCreate your cool photo collage with this awesome app. Please download via below link. \nhttps://play.google.com/store/apps/details?id=" + this.getPackageName());
-                this.startActivity(intent2);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, this.getResources().getString(R.string.app_name) + ":-\nCreate your cool photo collage with this awesome app. Please download via below link. \nhttps://play.google.com/store/apps/details?id=" + this.getPackageName());
+                this.startActivity(shareIntent);
             } catch (Exception e) {
                 Toast.makeText(this.getApplicationContext(), "Error , Please try Again", Toast.LENGTH_SHORT).show();
             }

@@ -55,10 +55,10 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
     public TextView textCollageTitle, collage3dTitle, birthdayTitle, creativeTitle, hdFrameTitle, selfieTitle;
 
     /**
-     * Shows a promo dialog for another app; url is the package name handed to the "more" button.
+     * Shows a promo dialog for another app; packageName is the package name handed to the "more" button.
      * It needs adManager and BaseApplication.sessionCount, both set in initViews.
      */
-    public final void showThemeDialog(int drawable, int img, String tittle, String desc, String url) {
+    public final void showThemeDialog(int imageResId, int logoResId, String title, String desc, String packageName) {
         adManager.showAd();
 
         // Full-screen theme with a transparent window background, so only the inflated layout is
@@ -87,22 +87,22 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         TextView tvName = dialog.findViewById(R.id.dialog_tv_name);
         TextView tvTitle = dialog.findViewById(R.id.dialog_tv_description);
 
-        ivImage.setImageResource(drawable);
+        ivImage.setImageResource(imageResId);
 
-        ivLogo.setImageResource(img);
+        ivLogo.setImageResource(logoResId);
 
-        tvName.setText(tittle);
+        tvName.setText(title);
 
         tvTitle.setText(desc);
 
         // The image takes 55% of the stored screen width. Multiplying before dividing keeps
         // integer precision: 1080 * 55 / 100 = 594 px, and 720 gives 396 px.
-        int tempVar = (55 * BaseApplication.sessionCount) / 100;
-        ivImage.getLayoutParams().height = tempVar;
+        int imageHeight = (55 * BaseApplication.sessionCount) / 100;
+        ivImage.getLayoutParams().height = imageHeight;
 
         llBack.setOnClickListener(new DismissDialogListener(dialog, 5));
         llExit.setOnClickListener(new DismissDialogListener(dialog, 6));
-        btnMore.setOnClickListener(new DialogButtonListener(this, dialog, url, 2));
+        btnMore.setOnClickListener(new DialogButtonListener(this, dialog, packageName, 2));
     }
 
     /**
@@ -267,18 +267,18 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
             // A market: URI fails with an exception when no store app handles it. That is ignored
             // here, so the tap just does nothing.
             try {
-                Uri uri1 = Uri.parse("market://details?id=" + getPackageName());
-                Intent goToMarket1 = new Intent("android.intent.action.VIEW", uri1);
-                startActivity(goToMarket1);
+                Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                startActivity(goToMarket);
             } catch (Exception ignored) {
             }
         } else if (v.getId() == R.id.ll_home_moreapps_layout || v.getId() == R.id.iv_home_moreapps_icon || v.getId() == R.id.tv_home_moreapps_text) {
             adManager.showAd();
             try {
                 int i = BaseApplication.launchCount;
-                Uri uri2 = Uri.parse("market://search?q=pub:Example+Studio");
-                Intent goToMarket2 = new Intent("android.intent.action.VIEW", uri2);
-                startActivity(goToMarket2);
+                Uri uri = Uri.parse("market://search?q=pub:Example+Studio");
+                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                startActivity(goToMarket);
             } catch (Exception ignored) {
             }
         } else if (v.getId() == R.id.ll_home_shareall_layout || v.getId() == R.id.iv_home_share_icon || v.getId() == R.id.tv_home_shareall_text) {
@@ -297,40 +297,40 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
             }
         } else if (v.getId() == R.id.ll_home_face_layout || v.getId() == R.id.iv_home_face_photo || v.getId() == R.id.tv_home_face_text) {
             int i = BaseApplication.launchCount;
-            String url = "com.example.textcollage";
+            String packageName = "com.example.textcollage";
             String name = "Text Photo Collage Maker";
-            String title = "Celebrate your special moments with Text Photo Collage Maker App. This Text Photo Collage Maker App Include everything you want.";
-            showThemeDialog(R.drawable.t1, R.drawable.text_photo_collage, name, title, url);
+            String description = "Celebrate your special moments with Text Photo Collage Maker App. This Text Photo Collage Maker App Include everything you want.";
+            showThemeDialog(R.drawable.t1, R.drawable.text_photo_collage, name, description, packageName);
         } else if (v.getId() == R.id.ll_home_lazy_layout || v.getId() == R.id.iv_home_lazy_icon || v.getId() == R.id.tv_home_lazy_text) {
             int i = BaseApplication.launchCount;
-            String url = "com.example.collage3d";
+            String packageName = "com.example.collage3d";
             String name = "3D Photo Collage";
-            String title = "3D Photo Collage Maker is an application helps you edit and collage picture with over 100+ 3d layout very beautiful and romantic then share it at a time!";
-            showThemeDialog(R.drawable.t2, R.drawable.collage_3d, name, title, url);
+            String description = "3D Photo Collage Maker is an application helps you edit and collage picture with over 100+ 3d layout very beautiful and romantic then share it at a time!";
+            showThemeDialog(R.drawable.t2, R.drawable.collage_3d, name, description, packageName);
         } else if (v.getId() == R.id.ll_home_collage_layout || v.getId() == R.id.iv_home_collage_icon || v.getId() == R.id.tv_home_collage_text) {
             int i = BaseApplication.launchCount;
-            String url = "com.example.birthdaycollage";
+            String packageName = "com.example.birthdaycollage";
             String name = "Happy Birthday Collage";
-            String title = "Capture your special birthday moments with HAPPY BIRTHDAY PHOTO COLLAGE. You can combine ordinary photos into worth-share photo collages with perfect design layout for Social media.";
-            showThemeDialog(R.drawable.t3, R.drawable.happy_birthday_collage, name, title, url);
+            String description = "Capture your special birthday moments with HAPPY BIRTHDAY PHOTO COLLAGE. You can combine ordinary photos into worth-share photo collages with perfect design layout for Social media.";
+            showThemeDialog(R.drawable.t3, R.drawable.happy_birthday_collage, name, description, packageName);
         } else if (v.getId() == R.id.ll_home_reverse_layout || v.getId() == R.id.iv_home_bg_remover_icon || v.getId() == R.id.tv_home_reverse_text) {
             int i = BaseApplication.launchCount;
-            String url = "com.example.creativecollage";
+            String packageName = "com.example.creativecollage";
             String name = "Creative Photo Collage";
-            String title = "We bring you the trendy collage maker with the easiest editable options to make a whole big bunch of good memories.";
-            showThemeDialog(R.drawable.t4, R.drawable.creative_photo_collage_maker, name, title, url);
+            String description = "We bring you the trendy collage maker with the easiest editable options to make a whole big bunch of good memories.";
+            showThemeDialog(R.drawable.t4, R.drawable.creative_photo_collage_maker, name, description, packageName);
         } else if (v.getId() == R.id.ll_home_transition_layout || v.getId() == R.id.iv_home_frame_icon || v.getId() == R.id.tv_home_transition_text) {
             int i = BaseApplication.launchCount;
-            String url = "com.example.hdframe";
+            String packageName = "com.example.hdframe";
             String name = "HD Photo Frame & Collage";
-            String title = "Take the best Photo Frames app for free and decorate your images with the most beautiful special effects and glossy stars.";
-            showThemeDialog(R.drawable.t5, R.drawable.hd_photo_frame_collage, name, title, url);
+            String description = "Take the best Photo Frames app for free and decorate your images with the most beautiful special effects and glossy stars.";
+            showThemeDialog(R.drawable.t5, R.drawable.hd_photo_frame_collage, name, description, packageName);
         } else if (v.getId() == R.id.ll_home_more_tools_layout || v.getId() == R.id.iv_home_more_tools_icon || v.getId() == R.id.tv_home_more_apps_text) {
             int i = BaseApplication.launchCount;
-            String url = "com.example.selfiecollage";
+            String packageName = "com.example.selfiecollage";
             String name = "Best Selfie Photo Collage";
-            String title = "If you are a fan of selfies and you enjoy creating super fun pictures of yourself.";
-            showThemeDialog(R.drawable.t6, R.drawable.best_selfie_photo_collage, name, title, url);
+            String description = "If you are a fan of selfies and you enjoy creating super fun pictures of yourself.";
+            showThemeDialog(R.drawable.t6, R.drawable.best_selfie_photo_collage, name, description, packageName);
         } else if (v.getId() == R.id.ll_home_create_layout || v.getId() == R.id.iv_home_create_icon || v.getId() == R.id.tv_home_create_text) {
             // Opening the collage screen needs a connection. When offline, no ad is shown and only
             // a toast appears.

@@ -62,27 +62,27 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
      */
     public final void showCollageDialog(int iconResId, int btnIconResId, String title, String desc, String pkgName) {
         adManager.showAd();
-        final Dialog dialog2 = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background, so only the inflated layout is drawn over the
         // fullscreen theme.
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog2.setContentView(R.layout.dialog_collage_another_app);
-        dialog2.setCancelable(true);
-        dialog2.show();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setContentView(R.layout.dialog_collage_another_app);
+        dialog.setCancelable(true);
+        dialog.show();
 
-        final RelativeLayout third_rl = (RelativeLayout) dialog2.findViewById(R.id.third_rl);
-        final LinearLayout no_btn = (LinearLayout) dialog2.findViewById(R.id.cancel_btn);
-        final LinearLayout yes_btn = (LinearLayout) dialog2.findViewById(R.id.ok_btn);
-        Button install_btn = (Button) dialog2.findViewById(R.id.install_btn);
+        final RelativeLayout bannerLayout = (RelativeLayout) dialog.findViewById(R.id.third_rl);
+        final LinearLayout no_btn = (LinearLayout) dialog.findViewById(R.id.cancel_btn);
+        final LinearLayout yes_btn = (LinearLayout) dialog.findViewById(R.id.ok_btn);
+        Button install_btn = (Button) dialog.findViewById(R.id.install_btn);
 
         // The banner area height is set to the screen width, which makes it square.
-        third_rl.getLayoutParams().height = BaseApplication.sessionCount;
+        bannerLayout.getLayoutParams().height = BaseApplication.sessionCount;
 
-        ImageView iconItem = (ImageView) dialog2.findViewById(R.id.icon);
-        ImageView btnIcon = (ImageView) dialog2.findViewById(R.id.btnIcon);
-        TextView titleText = (TextView) dialog2.findViewById(R.id.itemtext);
-        TextView descText = (TextView) dialog2.findViewById(R.id.descriptiontext);
+        ImageView iconItem = (ImageView) dialog.findViewById(R.id.icon);
+        ImageView btnIcon = (ImageView) dialog.findViewById(R.id.btnIcon);
+        TextView titleText = (TextView) dialog.findViewById(R.id.itemtext);
+        TextView descText = (TextView) dialog.findViewById(R.id.descriptiontext);
 
         iconItem.setImageResource(iconResId);
         btnIcon.setImageResource(btnIconResId);
@@ -92,11 +92,11 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         // this is 1080 * 55 / 100 = 594 px.
         iconItem.getLayoutParams().height = (BaseApplication.sessionCount * 55) / 100;
 
-        yes_btn.setOnClickListener(new DismissDialogListener(dialog2, 9));
-        no_btn.setOnClickListener(new DismissDialogListener(dialog2, 10));
+        yes_btn.setOnClickListener(new DismissDialogListener(dialog, 9));
+        no_btn.setOnClickListener(new DismissDialogListener(dialog, 10));
         // The install button gets the target package name. Yes and no get only the dialog and
         // their own code.
-        install_btn.setOnClickListener(new DialogButtonListener(this, dialog2, pkgName, 4));
+        install_btn.setOnClickListener(new DialogButtonListener(this, dialog, pkgName, 4));
     }
 
     /**
@@ -265,7 +265,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         // have been assigned after the throwing step stay null.
         try {
             initViews();
-        } catch (Exception e10) {
+        } catch (Exception e) {
         }
     }
 
@@ -283,7 +283,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
             this.adManager.showAd();
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
-            } catch (Exception e10) {
+            } catch (Exception e) {
             }
         } else if (view.getId() == R.id.more_apps_layout || view.getId() == R.id.more_apps_icon || view.getId() == R.id.more_apps_text) {
             this.adManager.showAd();
@@ -292,7 +292,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
                 // Opens a store search by publisher. Failures are dropped silently, as with
                 // rating.
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Sample+Apps+Studio")));
-            } catch (Exception e11) {
+            } catch (Exception e) {
             }
         } else if (view.getId() == R.id.share_app_layout || view.getId() == R.id.share_app_icon || view.getId() == R.id.share_text) {
             this.adManager.showAd();
@@ -303,7 +303,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + ":-\nCreate your cool photo collage with this awesome app. Please download via below link. \n" + ("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 startActivity(shareIntent);
-            } catch (Exception e12) {
+            } catch (Exception e) {
                 // Only the share branch tells the user when starting the activity fails.
                 Toast.makeText(getApplicationContext(), "Error , Please try Again", Toast.LENGTH_SHORT).show();
             }
@@ -360,13 +360,13 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     }
 
     @Override
-    public final View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public final View onCreateView(View view, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(view, name, context, attrs);
     }
 
     @Override
-    public final View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public final View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
     }
 
     @Override

@@ -97,26 +97,26 @@ public class VideoAlbumActivity extends AppCompatActivity implements View.OnClic
         dialog.setContentView(2131492938);
         dialog.setCancelable(true);
         dialog.show();
-        RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(2131296655);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(2131296632);
-        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(2131296626);
+        RelativeLayout rootLayout = (RelativeLayout) dialog.findViewById(2131296655);
+        LinearLayout exitLayout = (LinearLayout) dialog.findViewById(2131296632);
+        LinearLayout closeLayout = (LinearLayout) dialog.findViewById(2131296626);
         Button button = (Button) dialog.findViewById(2131296405);
         // The header height is set to the full screen width, which makes it a square box on the
         // width stored by initViews.
-        relativeLayout.getLayoutParams().height = BaseApplication.sessionCount;
+        rootLayout.getLayoutParams().height = BaseApplication.sessionCount;
         ImageView imageView = (ImageView) dialog.findViewById(2131296588);
         ImageView imageView2 = (ImageView) dialog.findViewById(2131296555);
         TextView dialogTitle = (TextView) dialog.findViewById(2131296984);
-        TextView textView = (TextView) dialog.findViewById(2131296988);
+        TextView messageText = (TextView) dialog.findViewById(2131296988);
         imageView.setImageResource(imageResId);
         imageView2.setImageResource(iconResId);
         dialogTitle.setText(title);
-        textView.setText(message);
+        messageText.setText(message);
         // This is 55% of the screen width. Multiplying before dividing keeps precision in integer
         // math: 1080 * 55 / 100 = 594, whereas 1080 / 100 * 55 would give 550.
         imageView.getLayoutParams().height = (BaseApplication.sessionCount * 55) / 100;
-        linearLayout2.setOnClickListener(new DismissDialogListener(dialog, 13));
-        linearLayout.setOnClickListener(new DismissDialogListener(dialog, 14));
+        closeLayout.setOnClickListener(new DismissDialogListener(dialog, 13));
+        exitLayout.setOnClickListener(new DismissDialogListener(dialog, 14));
         button.setOnClickListener(new DialogButtonListener(this, dialog, packageName, 6));
     }
 
@@ -334,7 +334,7 @@ public class VideoAlbumActivity extends AppCompatActivity implements View.OnClic
                 int n = BaseApplication.launchCount;
                 this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example+Apps+Studio")));
                 return;
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return;
             }
         }
@@ -347,7 +347,7 @@ public class VideoAlbumActivity extends AppCompatActivity implements View.OnClic
                 shareIntent.putExtra("android.intent.extra.TEXT", this.getResources().getString(2131886121) + ":-\nCreate your cool photo collage with this awesome app. Please download via below link. \nhttps://play.google.com/store/apps/details?id=" + this.getPackageName());
                 this.startActivity(shareIntent);
                 return;
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 // A share failure is reported with a toast, whereas the rate and more-apps
                 // branches fail silently.
                 Toast.makeText(this.getApplicationContext(), "Error , Please try Again", 0).show();

@@ -86,9 +86,9 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
      * player listeners are already in place if any lookup here throws.
      */
     public void initViews() {
-        Display getDisplay = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         Point display_point = new Point();
-        getDisplay.getSize(display_point);
+        display.getSize(display_point);
         // Stores the screen width in pixels; showFeatureDialog reads it back to size its dialog.
         BaseApplication.sessionCount = display_point.x;
         adManager = new AdManager(this);
@@ -354,8 +354,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         if (view.getId() == R.id.home_layout || view.getId() == R.id.home_icon || view.getId() == R.id.home_txt) {
             if (BaseApplication.isNetworkConnected(getApplicationContext())) {
                 adManager.showAd();
-                Intent feeds = new Intent(VideoPlayActivity.this, CollageActivity.class);
-                startActivity(feeds);
+                Intent intent = new Intent(VideoPlayActivity.this, CollageActivity.class);
+                startActivity(intent);
             } else {
                 Toast.makeText(getApplicationContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
             }
@@ -372,10 +372,10 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             case R.id.share_other_layout /*2131296563*/:
                 // A FileProvider content URI is needed because file URIs cannot be handed to other
                 // apps; the authority string must match the provider declared for this app.
-                Uri photoUri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), this.videoFile);
+                Uri videoUri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), this.videoFile);
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("video/mp4");
-                shareIntent.putExtra("android.intent.extra.STREAM", photoUri);
+                shareIntent.putExtra("android.intent.extra.STREAM", videoUri);
                 startActivity(Intent.createChooser(shareIntent, "Share Video"));
                 return;
             case R.id.share_whatsapp_layout /*2131296565*/:
@@ -477,8 +477,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         this.handler.removeCallbacks(this.progressUpdater);
         double progressPercentage = (double) seekBar.getProgress();
         int duration = this.videoView.getDuration();
-        double duration2 = (double) (duration / 1000);
-        this.seekTimeMs = ((int) (progressPercentage / 100.0d * duration2)) * 1000;
+        double durationSeconds = (double) (duration / 1000);
+        this.seekTimeMs = ((int) (progressPercentage / 100.0d * durationSeconds)) * 1000;
         this.videoView.seekTo(seekBar.getProgress());
         // Updates restart only if the video is still playing; pending runs are removed first so
         // only one stays queued, firing after 100 ms.
@@ -498,10 +498,10 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
      * NameNotFoundException, a toast names the app and nothing is sent.
      */
     public void shareVideoToApp(String packageName, String appName) {
-        Uri photoUri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), this.videoFile);
+        Uri videoUri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), this.videoFile);
 
         Intent shareIntent = new Intent("android.intent.action.SEND");
-        shareIntent.putExtra("android.intent.extra.STREAM", photoUri);
+        shareIntent.putExtra("android.intent.extra.STREAM", videoUri);
         shareIntent.setType("video/mp4");
 
         try {
@@ -517,12 +517,12 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Opens a full-screen, cancelable dialog that promotes another app; an ad is requested first.
-     * The store button gets assetUrl, and both close areas dismiss the dialog.
+     * The store button gets packageName, and both close areas dismiss the dialog.
      */
     public void showFeatureDialog(final int longImage, final int shortImage,
                                    final String featureName,
                                    final String detailMessage,
-                                   final String assetUrl) {
+                                   final String packageName) {
         adManager.showAd();
         final Dialog featureDialog = new Dialog(VideoPlayActivity.this,
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -537,7 +537,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
 
         LinearLayout cancelLayout = (LinearLayout) featureDialog.findViewById(R.id.close_layout_important);
 
-        LinearLayout close_layout = (LinearLayout) featureDialog.findViewById(R.id.close_layout);
+        LinearLayout closeLayout = (LinearLayout) featureDialog.findViewById(R.id.close_layout);
 
         Button goToPlaystore = (Button) featureDialog.findViewById(R.id.play_store_btn);
         // Both heights come from the width saved in initViews. Example: width 1080 → dialog body
@@ -548,18 +548,18 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         ImageView longImageView = (ImageView) featureDialog.findViewById(R.id.longfeatureimage);
         ImageView shortImageView = (ImageView) featureDialog.findViewById(R.id.featureimage);
         TextView title = (TextView) featureDialog.findViewById(R.id.feature_title);
-        TextView detailtitle = (TextView) featureDialog.findViewById(R.id.feature_title_detail);
+        TextView detailText = (TextView) featureDialog.findViewById(R.id.feature_title_detail);
 
         longImageView.setImageResource(longImage);
         shortImageView.setImageResource(shortImage);
         title.setText(featureName);
-        detailtitle.setText(detailMessage);
+        detailText.setText(detailMessage);
 
         longImageView.getLayoutParams().height = (BaseApplication.sessionCount + 0) * 55 / 100;
 
-        close_layout.setOnClickListener(new DismissDialogListener(featureDialog,15));
+        closeLayout.setOnClickListener(new DismissDialogListener(featureDialog,15));
         cancelLayout.setOnClickListener(new DismissDialogListener(featureDialog,16));
-        goToPlaystore.setOnClickListener(new DialogButtonListener(this,featureDialog,assetUrl,7));
+        goToPlaystore.setOnClickListener(new DialogButtonListener(this,featureDialog,packageName,7));
     }
 
 }
