@@ -8,6 +8,7 @@ import app.editor.PermissionClickListener;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -88,7 +89,7 @@ public class ActPermission extends AppCompatActivity {
             int audioState = ContextCompat.checkSelfPermission(this,  "android.permission.READ_MEDIA_AUDIO");
             int imagesState = ContextCompat.checkSelfPermission(this,  "android.permission.READ_MEDIA_IMAGES");
             int videoState = ContextCompat.checkSelfPermission(this,  "android.permission.READ_MEDIA_VIDEO");
-            if (imagesState != 0 || videoState != 0 || audioState != 0) {
+            if (imagesState != PackageManager.PERMISSION_GRANTED || videoState != PackageManager.PERMISSION_GRANTED || audioState != PackageManager.PERMISSION_GRANTED) {
                 showPermissionDialog();
                 return;
             } else {
@@ -103,7 +104,7 @@ public class ActPermission extends AppCompatActivity {
         else {
             int readState = ContextCompat.checkSelfPermission(this,  "android.permission.READ_EXTERNAL_STORAGE");
             int writeState = ContextCompat.checkSelfPermission(this,  "android.permission.WRITE_EXTERNAL_STORAGE");
-            if (writeState != 0 || readState != 0) {
+            if (writeState != PackageManager.PERMISSION_GRANTED || readState != PackageManager.PERMISSION_GRANTED) {
                 showPermissionDialog();
                 return;
             } else {

@@ -229,7 +229,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         if (this.fromPreview) {
             this.app.isEditMode = false;
             if (this.fromPreview) {
-                this.setResult(-1);
+                this.setResult(RESULT_OK);
                 this.finish();
             } else {
                 this.startActivity(new Intent(this, PreviewActivity.class));
@@ -256,7 +256,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         this.toolbar = findViewById(R.id.toolbar);
         // The gallery grid gets its layout manager, item animator, empty view and adapter before
         // the touch helper is attached to it.
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2,1, false);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2,GridLayoutManager.VERTICAL, false);
         this.adapter = new GalleryAdapter(this);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -13,6 +13,7 @@ import util.FontUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -65,7 +66,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         // drawn.
         final Dialog dialog = new Dialog(LauncherActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_more_frame);
         // Cancelable, so the system back key also closes the dialog, in addition to the back and
         // exit rows.

@@ -11,6 +11,7 @@ import app.editor.ProgressTask;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,7 +68,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background, so only the inflated layout is drawn over the
         // fullscreen theme.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_collage_another_app);
         dialog.setCancelable(true);
         dialog.show();
@@ -204,9 +206,8 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         this.hdFrameTitle.setOnClickListener(this);
         this.selfieCollageTitle.setOnClickListener(this);
 
-        // 0 is View.VISIBLE.
-        this.bannerView.setVisibility(0);
-        this.createLayout.setVisibility(0);
+        this.bannerView.setVisibility(View.VISIBLE);
+        this.createLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -215,11 +216,10 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
     public final void openVideoPlayer(String outputFile) {
         this.videoPath = outputFile;
         Intent intent = new Intent(this, VideoPlayActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_ACTIVITY_CLEAR_TOP, so an existing player instance in the task is reused and the
         // activities above it are removed.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The player receives the path under EXTRA_TEXT.
         intent.putExtra("android.intent.extra.TEXT", this.videoPath);
         InterstitialHelper.start(this.downloadView, intent);
@@ -250,7 +250,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         super.onCreate(bundle);
         setContentView(R.layout.activity_progress);
         // Keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.app = MyApplication.instance;
         this.downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView);
         this.headerText = (TextView) findViewById(R.id.progress_header_text);
@@ -298,8 +298,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
             this.adManager.showAd();
             try {
                 Intent shareIntent = new Intent("android.intent.action.SEND");
-                // FLAG_ACTIVITY_NEW_TASK.
-                shareIntent.setFlags(268435456);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + ":-\nCreate your cool photo collage with this awesome app. Please download via below link. \n" + ("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 startActivity(shareIntent);

@@ -26,6 +26,7 @@ import android.util.AttributeSet;
 import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,7 +93,7 @@ public class VideoAlbumActivity extends AppCompatActivity implements View.OnClic
         Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         // A window feature has to be requested before setContentView. Requesting it after content
         // is set throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(2131492938);
         dialog.setCancelable(true);
@@ -208,8 +209,8 @@ public class VideoAlbumActivity extends AppCompatActivity implements View.OnClic
         this.creativeCollageText.setOnClickListener(this);
         this.photoFrameText.setOnClickListener(this);
         this.selfieCollageText.setOnClickListener(this);
-        this.promoSection.setVisibility(0);
-        this.collageLayout.setVisibility(0);
+        this.promoSection.setVisibility(View.VISIBLE);
+        this.collageLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -342,7 +343,7 @@ public class VideoAlbumActivity extends AppCompatActivity implements View.OnClic
             this.adManager.showAd();
             try {
                 Intent shareIntent = new Intent("android.intent.action.SEND");
-                shareIntent.setFlags(268435456);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.TEXT", this.getResources().getString(2131886121) + ":-\nCreate your cool photo collage with this awesome app. Please download via below link. \nhttps://play.google.com/store/apps/details?id=" + this.getPackageName());
                 this.startActivity(shareIntent);
@@ -350,7 +351,7 @@ public class VideoAlbumActivity extends AppCompatActivity implements View.OnClic
             } catch (Exception e) {
                 // A share failure is reported with a toast, whereas the rate and more-apps
                 // branches fail silently.
-                Toast.makeText(this.getApplicationContext(), "Error , Please try Again", 0).show();
+                Toast.makeText(this.getApplicationContext(), "Error , Please try Again", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -403,7 +404,7 @@ public class VideoAlbumActivity extends AppCompatActivity implements View.OnClic
                         this.startActivity(new Intent(this, CollageActivity.class));
                         return;
                     } else {
-                        Toast.makeText(this.getApplicationContext(), "Please check your internet connection !!!", 0).show();
+                        Toast.makeText(this.getApplicationContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

@@ -411,7 +411,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Shows an ad for this one menu id, then always falls through to the base handling.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             adManager.showAd();
         }
         return super.onOptionsItemSelected(menuItem);
