@@ -98,7 +98,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         shareAppLayout = (LinearLayout) findViewById(R.id.share_app_layout);
         moreAppsLayout = (LinearLayout) findViewById(R.id.more_app_layout);
         homeLayout = (LinearLayout) findViewById(R.id.home_layout);
-        overLayView = (View) findViewById(R.id.overlay_view);
+        overLayView = findViewById(R.id.overlay_view);
 
         textCollageLayout=(LinearLayout) findViewById(R.id.text_collage_maker_layout);
         threeDCollageLayout=(LinearLayout) findViewById(R.id.three_d_collage_maker_layout);
@@ -302,48 +302,48 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         // The top banner, icon, title, text and store package are passed as they are to
         // showFeatureDialog.
         if (view.getId() == R.id.text_collage_maker_layout || view.getId() == R.id.text_collage_maker_icon || view.getId() == R.id.text_collage_maker_title) {
-            int iconResId = BaseApplication.launchCount % 2 == 0 ? R.drawable.text_collage_maker_top_banner : R.drawable.text_collage_maker_top_banner;
-            showFeatureDialog(iconResId, R.drawable.text_collage_maker_ic, "Text Photo Collage Maker",
+            int bannerResId = R.drawable.text_collage_maker_top_banner;
+            showFeatureDialog(bannerResId, R.drawable.text_collage_maker_ic, "Text Photo Collage Maker",
                     "Celebrate your special moments with Text Photo Collage Maker App. This Text Photo Collage Maker App Include everything you want.",
                     "collage.text.photo.collage.maker.editing.photocollage.text.photo.editor");
 
         }
 
         if (view.getId() == R.id.three_d_collage_maker_layout || view.getId() == R.id.three_d_collage_maker_icon || view.getId() == R.id.three_d_collage_maker_title) {
-            int iconResId = BaseApplication.launchCount % 2 == 0 ? R.drawable.three_d_collage_maker_top_banner : R.drawable.three_d_collage_maker_top_banner;
-            showFeatureDialog(iconResId, R.drawable.d_collage_maker_ic, "3D Photo Collage",
+            int bannerResId = R.drawable.three_d_collage_maker_top_banner;
+            showFeatureDialog(bannerResId, R.drawable.d_collage_maker_ic, "3D Photo Collage",
                     "3D Photo Collage Maker is an application helps you edit and collage picture with over 100+ 3d layout very beautiful and romantic then share it at a time!",
                     "photo3d.frame.editor.collage.maker.mixer.photocollageapp.photoframe.photoeditor");
 
         }
 
         if (view.getId() == R.id.birthday_collage_maker_layout || view.getId() == R.id.birthday_collage_maker_icon || view.getId() == R.id.birthday_collage_maker_title) {
-            int iconResId = BaseApplication.launchCount % 2 == 0 ? R.drawable.birthday_collage_maker_top_banner : R.drawable.birthday_collage_maker_top_banner;
-            showFeatureDialog(iconResId, R.drawable.birthday_collage_maker_ic, "Happy Birthday Collage",
+            int bannerResId = R.drawable.birthday_collage_maker_top_banner;
+            showFeatureDialog(bannerResId, R.drawable.birthday_collage_maker_ic, "Happy Birthday Collage",
                     "Capture your special birthday moments with HAPPY BIRTHDAY PHOTO COLLAGE. You can combine ordinary photos into worth-share photo collages with perfect design layout for Social media.",
                     "com.birthday.photo.collage.frame.status.cake.card.maker.editor.wishes.app");
 
         }
 
         if (view.getId() == R.id.creative_collage_maker_layout || view.getId() == R.id.creative_collage_maker_icon || view.getId() == R.id.creative_collage_maker_title) {
-            int iconResId = BaseApplication.launchCount % 2 == 0 ? R.drawable.creative_collage_maker_top_banner : R.drawable.creative_collage_maker_top_banner;
-            showFeatureDialog(iconResId, R.drawable.creative_collage_maker_ic, "Creative Photo Collage",
+            int bannerResId = R.drawable.creative_collage_maker_top_banner;
+            showFeatureDialog(bannerResId, R.drawable.creative_collage_maker_ic, "Creative Photo Collage",
                     "We bring you the trendy collage maker with the easiest editable options to make a whole big bunch of good memories.",
                     "stylish.collage.maker.pic.grid.mixer.shapecollage.photocollage.editor.piccollage.pip.camera.blur");
 
         }
 
         if (view.getId() == R.id.hd_frame_collage_maker_layout || view.getId() == R.id.hd_frame_collage_maker_icon || view.getId() == R.id.hd_frame_collage_maker_title) {
-            int iconResId = BaseApplication.launchCount % 2 == 0 ? R.drawable.hd_frame_collage_maker_top_banner : R.drawable.hd_frame_collage_maker_top_banner;
-            showFeatureDialog(iconResId, R.drawable.hd_frame_collage_maker_ic, "HD Photo Frame & Collage",
+            int bannerResId = R.drawable.hd_frame_collage_maker_top_banner;
+            showFeatureDialog(bannerResId, R.drawable.hd_frame_collage_maker_ic, "HD Photo Frame & Collage",
                     "Take the best Photo Frames app for free and decorate your images with the most beautiful special effects and glossy stars.",
                     "photo.frame.photo.collage.maker.pip.editor.photo.frame.free.download.hd");
 
         }
 
         if (view.getId() == R.id.selfie_collage_maker_layout || view.getId() == R.id.selfie_collage_maker_icon || view.getId() == R.id.selfie_collage_maker_title) {
-            int iconResId = BaseApplication.launchCount % 2 == 0 ? R.drawable.selfie_collage_maker_top_banner : R.drawable.selfie_collage_maker_top_banner;
-            showFeatureDialog(iconResId, R.drawable.selfie_collage_maker_ic, "Best Selfie Photo Collage",
+            int bannerResId = R.drawable.selfie_collage_maker_top_banner;
+            showFeatureDialog(bannerResId, R.drawable.selfie_collage_maker_ic, "Best Selfie Photo Collage",
                     "If you are a fan of selfies and you enjoy creating super fun pictures of yourself.",
                     "selfie.collage.maker.camera.pip.blur.photo.scrapbook.freeapps");
 
@@ -475,9 +475,9 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.handler.removeCallbacks(this.progressUpdater);
-        double progressPercentage = (double) seekBar.getProgress();
+        double progressPercentage = seekBar.getProgress();
         int duration = this.videoView.getDuration();
-        double durationSeconds = (double) (duration / 1000);
+        double durationSeconds = duration / 1000;
         this.seekTimeMs = ((int) (progressPercentage / 100.0d * durationSeconds)) * 1000;
         this.videoView.seekTo(seekBar.getProgress());
         // Updates restart only if the video is still playing; pending runs are removed first so
@@ -542,7 +542,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         Button goToPlaystore = (Button) featureDialog.findViewById(R.id.play_store_btn);
         // Both heights come from the width saved in initViews. Example: width 1080 → dialog body
         // 1080, top image 1080 * 55 / 100 = 594.
-        mainLayout.getLayoutParams().height = BaseApplication.sessionCount + 0;
+        mainLayout.getLayoutParams().height = BaseApplication.sessionCount;
 
 
         ImageView longImageView = (ImageView) featureDialog.findViewById(R.id.longfeatureimage);
@@ -555,7 +555,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         title.setText(featureName);
         detailText.setText(detailMessage);
 
-        longImageView.getLayoutParams().height = (BaseApplication.sessionCount + 0) * 55 / 100;
+        longImageView.getLayoutParams().height = BaseApplication.sessionCount * 55 / 100;
 
         closeLayout.setOnClickListener(new DismissDialogListener(featureDialog,15));
         cancelLayout.setOnClickListener(new DismissDialogListener(featureDialog,16));
