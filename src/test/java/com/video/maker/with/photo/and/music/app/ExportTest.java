@@ -50,7 +50,7 @@ import model.ImageItem;
 import storage.StorageUtils;
 import themes.Theme;
 
-/** Issue 7: the accept button exports the slideshow with ffmpeg and opens the video. */
+/** The accept button exports the slideshow with ffmpeg and opens the video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

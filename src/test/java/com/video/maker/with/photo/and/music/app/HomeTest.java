@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.editor.BaseApplication;
 
-/** The home screen (issue 3), started as the splash starts it once the permissions are granted. */
+/** The home screen, started as the splash starts it once the permissions are granted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class HomeTest {

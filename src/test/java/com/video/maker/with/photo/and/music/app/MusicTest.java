@@ -45,7 +45,7 @@ import mediastore.MediaStoreProvider;
 import model.ImageItem;
 import storage.StorageUtils;
 
-/** Issue 6: the default song, and choosing, trimming and saving a song from the device. */
+/** The default song, and choosing, trimming and saving a song from the device. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
     private MyApplication app;

@@ -48,7 +48,7 @@ import model.ImageItem;
 import ui.panel.SlideState;
 
 /**
- * Picking photos (ImageSelectionActivity) and arranging them (ImageEditActivity), issue 4. Photos
+ * Picking photos (ImageSelectionActivity) and arranging them (ImageEditActivity). Photos
  * lie on the emulated storage in two folders and reach the app through the MediaStore stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

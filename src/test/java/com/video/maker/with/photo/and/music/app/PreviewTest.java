@@ -51,7 +51,7 @@ import model.ImageItem;
 import storage.StorageUtils;
 import themes.Theme;
 
-/** Issue 5: the preview screen, its frame rendering, playback and pickers. */
+/** The preview screen, its frame rendering, playback and pickers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -41,7 +41,7 @@ import java.util.List;
 
 import permissions.PermissionUtils;
 
-/** The start path (issue 2): splash, permission screen and install referrer, as the app runs them. */
+/** The start path: splash, permission screen and install referrer, as the app runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class StartTest {

@@ -50,7 +50,7 @@ import mediastore.MediaStoreProvider;
 import model.VideoItem;
 import storage.StorageUtils;
 
-/** Issue 8: the saved videos, the video player, the list player and the progress screen. */
+/** The saved videos, the video player, the list player and the progress screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
     private MyApplication app;
