@@ -53,9 +53,9 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         View view = inflater.inflate(R.layout.item_filter, parent, false);
         FilterItemHolder holder = new FilterItemHolder(view);
         holder.checkBox = (CheckBox) view.findViewById(R.id.my_checkbox);
-        holder.thumbnail = (ImageView) view.findViewById(2131296602);
-        TextView title = (TextView) view.findViewById(2131296966);
-        holder.clickArea = view.findViewById(2131296425);
+        holder.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+        TextView title = (TextView) view.findViewById(R.id.name_text);
+        holder.clickArea = view.findViewById(R.id.click_area);
         holder.itemView = view;
         return holder;
     }

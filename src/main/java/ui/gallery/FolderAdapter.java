@@ -66,9 +66,9 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
         holder.itemView = view;
         holder.checkBox = (CheckBox) view.findViewById(R.id.my_checkbox);
-        holder.thumbnail = (ImageView) view.findViewById(2131296560);
-        holder.titleText = (TextView) view.findViewById(2131296928);
-        holder.clickArea = view.findViewById(2131296425);
+        holder.thumbnail = (ImageView) view.findViewById(R.id.image_thumb);
+        holder.titleText = (TextView) view.findViewById(R.id.count_text);
+        holder.clickArea = view.findViewById(R.id.click_area);
 
         return holder;
     }

@@ -161,9 +161,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                 View view = inflater.inflate(R.layout.item_gallery, parent, false);
                 AlbumHolder vh = new AlbumHolder(view);
                 vh.itemView = view;
-                vh.thumbnail = (ImageView) view.findViewById(2131296560);
-                vh.countText = (TextView) view.findViewById(2131296928);
-                vh.clickArea = view.findViewById(2131296425);
+                vh.thumbnail = (ImageView) view.findViewById(R.id.image_thumb);
+                vh.countText = (TextView) view.findViewById(R.id.count_text);
+                vh.clickArea = view.findViewById(R.id.click_area);
                 holder = vh;
                 break;
             }
@@ -174,7 +174,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                 vh.itemView = view;
                 vh.addLabel = (TextView) view.findViewById(R.id.text);
                 vh.addLabel.setVisibility(View.INVISIBLE);
-                vh.thumbnail = (ImageView) view.findViewById(2131296602);
+                vh.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
                 vh.removeButton = (ImageView) view.findViewById(R.id.close);
                 view.setVisibility(View.VISIBLE);
                 holder = vh;
@@ -185,9 +185,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                 View view = inflater.inflate(R.layout.item_filter, parent, false);
                 CheckableItemHolder vh2 = new CheckableItemHolder(view);
                 vh2.checkBox = (CheckBox) view.findViewById(R.id.my_checkbox);
-                vh2.thumbnail = (ImageView) view.findViewById(2131296602);
-                vh2.nameText = (TextView) view.findViewById(2131296966);
-                vh2.clickArea = view.findViewById(2131296425);
+                vh2.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                vh2.nameText = (TextView) view.findViewById(R.id.name_text);
+                vh2.clickArea = view.findViewById(R.id.click_area);
                 vh2.itemView = view;
                 holder = vh2;
                 break;

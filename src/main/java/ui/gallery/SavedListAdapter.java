@@ -67,9 +67,9 @@ public final class SavedListAdapter extends RecyclerView.Adapter {
         // because RecyclerView attaches the view itself.
         View v = LayoutInflater.from(this.context).inflate(R.layout.item_saved_video, parent, false);
         SavedItemHolder holder = new SavedItemHolder(v);
-        holder.clickArea = v.findViewById(2131296638);
-        holder.thumbnail = (ImageView)v.findViewById(2131296643);
-        holder.nameText = (TextView)v.findViewById(2131296640);
+        holder.clickArea = v.findViewById(R.id.url_play_layout);
+        holder.thumbnail = (ImageView)v.findViewById(R.id.video_thumbnail);
+        holder.nameText = (TextView)v.findViewById(R.id.video_duration_text);
         holder.pathText = (TextView)v.findViewById(R.id.pathText);
         holder.dateText = (TextView)v.findViewById(R.id.dateText);
         holder.toolbar = (Toolbar)v.findViewById(R.id.toolBar);

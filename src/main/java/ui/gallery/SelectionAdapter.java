@@ -74,9 +74,9 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
         View view = inflater.inflate(R.layout.recycler_selection_item, parent, false);
         SelectionItemHolder holder = new SelectionItemHolder(view);
         holder.itemView = view;
-        holder.thumbnail = view.findViewById(2131296602);
+        holder.thumbnail = view.findViewById(R.id.thumbnail);
         holder.removeButton = view.findViewById(R.id.close);
-        holder.clickArea = view.findViewById(2131296425);
+        holder.clickArea = view.findViewById(R.id.click_area);
 
         if (viewType == 1) {
             view.setVisibility(View.INVISIBLE);

@@ -172,9 +172,9 @@ public class StartWithSplashScreen extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493028);
-        this.splashAnimation = (LottieAnimationView) findViewById(2131296363);
-        this.splashAnimation.setAnimation(2131820551);
+        setContentView(R.layout.activity_splash);
+        this.splashAnimation = (LottieAnimationView) findViewById(R.id.splash_animation);
+        this.splashAnimation.setAnimation(R.raw.splash_animation);
         this.splashAnimation.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // 8 is View.GONE: the animation is loaded and started but kept hidden.
         this.splashAnimation.setVisibility(8);
@@ -182,6 +182,6 @@ public class StartWithSplashScreen extends Activity {
         // -1 repeats the animation without end.
         this.splashAnimation.setRepeatCount(-1);
         new SplashLoader(this).load(new StartupRunnable(this, 1));
-        ((ProgressBar) findViewById(2131296385)).setVisibility(0);
+        ((ProgressBar) findViewById(R.id.splash_progress)).setVisibility(0);
     }
 }
