@@ -37,7 +37,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // On API 33 and above only the three media permissions are checked. From 23 to 32
                 // the storage pair is checked. Below 23 nothing is requested.
-                if (sdkInt >= 33) {
+                if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                     ArrayList missing = new ArrayList();
                     int audioState = ContextCompat.checkSelfPermission(actPermission, "android.permission.READ_MEDIA_AUDIO");
                     int imagesState = ContextCompat.checkSelfPermission(actPermission, "android.permission.READ_MEDIA_IMAGES");
@@ -57,7 +57,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ActivityCompat.requestPermissions(actPermission, (String[]) missing.toArray(new String[missing.size()]), 123);
                         return;
                     }
-                } else if (sdkInt >= 23) {
+                } else if (sdkInt >= Build.VERSION_CODES.M) {
                     int readState = ContextCompat.checkSelfPermission(actPermission, "android.permission.READ_EXTERNAL_STORAGE");
                     int writeState = ContextCompat.checkSelfPermission(actPermission, "android.permission.WRITE_EXTERNAL_STORAGE");
                     ArrayList missingLegacy = new ArrayList();

@@ -47,8 +47,7 @@ public final class DispatchTask implements Runnable {
         switch (this.kind) {
             case 6:
                 ActPermission activity = (ActPermission) ((PermissionClickListener) this.target).owner;
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, "Please Give Permission First !!!", 0).show();
+                Toast.makeText(activity, "Please Give Permission First !!!", Toast.LENGTH_SHORT).show();
                 return;
             case 7:
                 // Clears the stop flag and the old frames, and lifts the frame limit, before the

@@ -23,7 +23,7 @@ public final class AddImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A tile with no drawable is treated as unreadable, and the image is not added.
         if (this.holder.thumbnail.getDrawable() == null) {
-            Toast.makeText(this.adapter.app, "Image currpted or not support.", 1).show();
+            Toast.makeText(this.adapter.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
         } else {
             ArrayList<ImageItem> selectedImages = this.adapter.app.selectedImages;
             // The same item can be added repeatedly. count tracks how often, and GalleryAdapter

@@ -39,7 +39,7 @@ public final class RemoveImageClickListener implements View.OnClickListener {
 
         // The warning is shown once three or fewer images remain after the removal.
         if (this.adapter.app.selectedImages.size() <= 3 && this.adapter.activity.enforceMinimum) {
-            Toast.makeText(this.adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", 1).show();
+            Toast.makeText(this.adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
         }
 
         // The whole list is refreshed because every later position shifts down by one.

@@ -61,7 +61,7 @@ public class PackageStatusReceiver extends BroadcastReceiver {
                     Set<String> categories = updateIntent.getCategories();
                     // Flag 8 is Intent.FLAG_DEBUG_LOG_RESOLUTION and turns on the verbose matching
                     // logs below.
-                    boolean debug = (updateIntent.getFlags() & 8) != 0;
+                    boolean debug = (updateIntent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
                     if (debug) {
                         Log.v("LocalBroadcastManager", "Resolving type " + resolveTypeIfNeeded + " scheme " + scheme + " of intent " + updateIntent);
                     }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -176,12 +177,12 @@ public class StartWithSplashScreen extends Activity {
         this.splashAnimation = (LottieAnimationView) findViewById(R.id.splash_animation);
         this.splashAnimation.setAnimation(R.raw.splash_animation);
         this.splashAnimation.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // 8 is View.GONE: the animation is loaded and started but kept hidden.
-        this.splashAnimation.setVisibility(8);
+        // The animation is loaded and started but kept hidden.
+        this.splashAnimation.setVisibility(View.GONE);
         this.splashAnimation.playAnimation();
         // -1 repeats the animation without end.
         this.splashAnimation.setRepeatCount(-1);
         new SplashLoader(this).load(new StartupRunnable(this, 1));
-        ((ProgressBar) findViewById(R.id.splash_progress)).setVisibility(0);
+        ((ProgressBar) findViewById(R.id.splash_progress)).setVisibility(View.VISIBLE);
     }
 }
