@@ -31,9 +31,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 1:
-                int grantState = ActPermission.NONE;
                 ActPermission actPermission = (ActPermission) this.target;
-                actPermission.getClass();
                 int sdkInt = Build.VERSION.SDK_INT;
                 // On API 33 and above only the three media permissions are checked. From 23 to 32
                 // the storage pair is checked. Below 23 nothing is requested.
@@ -77,7 +75,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 actPermission.finish();
                 return;
             case 2:
-                int selectionLimit = ImageSelectionActivity.selectionLimit;
                 ((ImageSelectionActivity) this.target).onDoneClicked();
                 return;
             case 4:

@@ -62,7 +62,6 @@ public final class DispatchTask implements Runnable {
                 return;
             case 8:
                 AudioExtractor audioExtractor = (AudioExtractor) this.target;
-                int lastPosition = PreviewActivity.NO_CODE;
                 PreviewActivity extractorActivity = audioExtractor.activity;
                 // The old player is stopped before the music is rebuilt for the default song
                 // (stopping after would stop the new player).
@@ -71,7 +70,6 @@ public final class DispatchTask implements Runnable {
                 return;
             case 9:
                 SongEditActivity songEditActivity = ((AudioSaveThread) this.target).activity;
-                int initialSelection = SongEditActivity.INITIAL_SELECTION;
                 songEditActivity.getClass();
                 return;
             case 10:

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +53,6 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         FilterItemHolder holder = new FilterItemHolder(view);
         holder.checkBox = (CheckBox) view.findViewById(R.id.my_checkbox);
         holder.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-        TextView title = (TextView) view.findViewById(R.id.name_text);
         holder.clickArea = view.findViewById(R.id.click_area);
         holder.itemView = view;
         return holder;

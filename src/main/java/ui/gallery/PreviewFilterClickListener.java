@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.video.maker.with.photo.and.music.app.MyApplication;
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
 
 import helpers.CollectionsBase;
@@ -53,7 +52,6 @@ public final class PreviewFilterClickListener implements View.OnClickListener {
 
                 try {
                     Bitmap source = BitmapFactory.decodeResource(this.owner.activity.getResources(), this.filterIndex);
-                    MyApplication app = MyApplication.instance;
                     Bitmap resized = CollectionsBase.scaleBitmap(source);
                     FileOutputStream stream = new FileOutputStream(StorageUtils.getFrameFile(this.owner.activity));
                     // PNG is lossless, so the quality argument of 100 has no effect.

@@ -22,7 +22,6 @@ public final class RemoveImageClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.adapter.app.selectedImages.indexOf(this.item);
         if (this.adapter.activity.enforceMinimum) {
             MyApplication app = this.adapter.app;
             // With enforceMinimum on, the selected index is clamped to at most position - 1, and

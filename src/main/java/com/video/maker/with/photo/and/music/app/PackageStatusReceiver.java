@@ -37,7 +37,6 @@ public class PackageStatusReceiver extends BroadcastReceiver {
                 Context dateContext = context.getApplicationContext();
                 // The arrival time is in epoch milliseconds.
                 long time = new Date().getTime();
-                MyApplication myApplication = MyApplication.instance;
                 SharedPreferences datePreferences = PermissionUtils.getPreferences(dateContext.getApplicationContext());
                 // Only the first date and referrer are kept, so a repeated broadcast never
                 // overwrites them.
