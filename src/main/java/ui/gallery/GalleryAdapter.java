@@ -28,25 +28,25 @@ import themes.Theme;
 
 /**
  * One adapter for three lists, chosen by mode. Mode 0 shows the images of app.selectedFolder, mode
- * 1 shows app.selectedImages, and any other mode shows the VideoTheme list held in data.
+ * 1 shows app.selectedImages, and any other mode shows the Theme list held in data.
  */
 public final class GalleryAdapter extends RecyclerView.Adapter {
 
     /**
-     * Fixed at construction. a, e and f all branch on mode rather than on viewType, so holder
+     * Fixed at construction. getItemCount, onBindViewHolder and onCreateViewHolder all branch on mode rather than on viewType, so holder
      * types always match.
      */
     public final int mode;
 
     /**
      * The meaning of data depends on mode. In mode 0 it is read as a SelectionListener, and in the
-     * default mode as an ArrayList of VideoTheme.
+     * default mode as an ArrayList of Theme.
      */
     public Object data;
 
     public MyApplication app;
     /**
-     * e casts this to RequestManager, so it must hold one. The Context constructor stores
+     * onBindViewHolder casts this to RequestManager, so it must hold one. The Context constructor stores
      * Glide.with(context) here.
      */
     public ComponentCallbacks2 imageLoader;
@@ -132,17 +132,17 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             }
             default: {
                 CheckableItemHolder vh2 = (CheckableItemHolder) holder;
-                Theme videoCategory = (Theme) ((ArrayList)this.data).get(position);
+                Theme theme = (Theme) ((ArrayList)this.data).get(position);
                 MyApplication app = this.app;
                 // Theme thumbnails load through the application-scoped request manager.
                 RequestManager requestManager = Glide.with(app);
 
-                requestManager.asDrawable().load(videoCategory.getResId()).into(vh2.thumbnail);
+                requestManager.asDrawable().load(theme.getResId()).into(vh2.thumbnail);
 
-                vh2.nameText.setText(videoCategory.title);
-                // Compared by reference, so only the exact selected VideoTheme instance is
+                vh2.nameText.setText(theme.title);
+                // Compared by reference, so only the exact selected Theme instance is
                 // checked.
-                boolean isChecked = videoCategory == app.selectedTheme;
+                boolean isChecked = theme == app.selectedTheme;
                 vh2.checkBox.setChecked(isChecked);
 
                 ThemeClickListener themeItemClickListener = new ThemeClickListener(this, position, 2);
