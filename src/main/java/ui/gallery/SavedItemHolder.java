@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * Views for one saved video row. Its Toolbar carries that row's item menu.
  */
 public final class SavedItemHolder extends RecyclerView.ViewHolder {
-    public TextView nameText;
-    public TextView pathText;
+    public TextView durationText;
+    public TextView titleText;
     public TextView dateText;
     public ImageView thumbnail;
     public Toolbar toolbar;

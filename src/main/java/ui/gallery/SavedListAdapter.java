@@ -36,13 +36,13 @@ public final class SavedListAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SavedItemHolder vh = (SavedItemHolder) holder;
-        // nameText receives the formatted duration, and pathText receives the video name.
-        vh.nameText.setText(StorageUtils.formatDuration(((VideoItem) this.items.get(position)).duration));
+        // durationText receives the formatted duration, and titleText receives the video name.
+        vh.durationText.setText(StorageUtils.formatDuration(((VideoItem) this.items.get(position)).duration));
         Context context = this.context;
         RequestManager loader = Glide.with(context);
         String videoPath = ((VideoItem) this.items.get(position)).path;
         loader.load(videoPath).into(vh.thumbnail);
-        vh.pathText.setText(((VideoItem) this.items.get(position)).title);
+        vh.titleText.setText(((VideoItem) this.items.get(position)).title);
         // Formatted with the default date style and the default locale.
         String formattedDate = DateFormat.getDateInstance().format(((VideoItem) this.items.get(position)).dateTaken);
         vh.dateText.setText(formattedDate);
@@ -69,8 +69,8 @@ public final class SavedListAdapter extends RecyclerView.Adapter {
         SavedItemHolder holder = new SavedItemHolder(v);
         holder.clickArea = v.findViewById(R.id.url_play_layout);
         holder.thumbnail = (ImageView)v.findViewById(R.id.video_thumbnail);
-        holder.nameText = (TextView)v.findViewById(R.id.video_duration_text);
-        holder.pathText = (TextView)v.findViewById(R.id.pathText);
+        holder.durationText = (TextView)v.findViewById(R.id.video_duration_text);
+        holder.titleText = (TextView)v.findViewById(R.id.pathText);
         holder.dateText = (TextView)v.findViewById(R.id.dateText);
         holder.toolbar = (Toolbar)v.findViewById(R.id.toolBar);
 
