@@ -216,7 +216,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
 
         // Both listeners are attached before any click can start playback, so the first prepare
         // and play events are delivered.
-        videoView.setOnPlayPauseListner(this);
+        videoView.setOnPlayPauseListener(this);
         videoView.setOnPreparedListener(new PrepareListener(this,1));
 
         findViewById(R.id.url_play_layout).setOnClickListener(this);
