@@ -54,7 +54,7 @@ public class PackageStatusReceiver extends BroadcastReceiver {
                 // Local broadcast of the update intent to the matching registered receivers
                 synchronized (broadcaster.receivers) {
                     String action = updateIntent.getAction();
-                    String resolveTypeIfNeeded = updateIntent.resolveTypeIfNeeded(broadcaster.appContext.getContentResolver());
+                    String type = updateIntent.resolveTypeIfNeeded(broadcaster.appContext.getContentResolver());
                     Uri data = updateIntent.getData();
                     String scheme = updateIntent.getScheme();
                     Set<String> categories = updateIntent.getCategories();
@@ -62,7 +62,7 @@ public class PackageStatusReceiver extends BroadcastReceiver {
                     // logs below.
                     boolean debug = (updateIntent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
                     if (debug) {
-                        Log.v("LocalBroadcastManager", "Resolving type " + resolveTypeIfNeeded + " scheme " + scheme + " of intent " + updateIntent);
+                        Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + updateIntent);
                     }
                     ArrayList arrayList = (ArrayList) broadcaster.actions.get(updateIntent.getAction());
                     if (arrayList != null) {
@@ -82,7 +82,7 @@ public class PackageStatusReceiver extends BroadcastReceiver {
                                     Log.v("LocalBroadcastManager", "  Filter's target already added");
                                 }
                             } else {
-                                int match = receiverRecord.filter.match(action, resolveTypeIfNeeded, scheme, data, categories, "LocalBroadcastManager");
+                                int match = receiverRecord.filter.match(action, type, scheme, data, categories, "LocalBroadcastManager");
                                 // Negative results are IntentFilter NO_MATCH codes: -1 is type, -2
                                 // data, -3 action and -4 category.
                                 if (match >= 0) {
@@ -95,8 +95,8 @@ public class PackageStatusReceiver extends BroadcastReceiver {
                                     arrayList2.add(receiverRecord);
                                     receiverRecord.broadcasting = true;
                                 } else if (debug) {
-                                    String str3 = match != -4 ? match != -3 ? match != -2 ? match != -1 ? "unknown reason" : "type" : "data" : "action" : "category";
-                                    Log.v("LocalBroadcastManager", "  Filter did not match: " + str3);
+                                    String reason = match != -4 ? match != -3 ? match != -2 ? match != -1 ? "unknown reason" : "type" : "data" : "action" : "category";
+                                    Log.v("LocalBroadcastManager", "  Filter did not match: " + reason);
                                 }
                             }
                         }
