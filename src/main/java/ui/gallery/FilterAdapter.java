@@ -25,7 +25,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
      * Set by PreviewFilterClickListener to the position of the picked thumbnail, so that row can
      * be refreshed on the next pick.
      */
-    public int selectedResId;
+    public int selectedPosition;
 
     public int getItemCount() {
         return this.filterResIds.length;

@@ -38,13 +38,13 @@ public final class PreviewFilterClickListener implements View.OnClickListener {
 
             activity.filterState.selectedIndex = this.filterIndex;
             if (this.filterIndex != -1) {
-                // owner.selectedResId holds the adapter position of the last pick. Both the old
+                // owner.selectedPosition holds the adapter position of the last pick. Both the old
                 // and new rows are refreshed before it is replaced.
-                int previousIndex = this.owner.selectedResId;
+                int previousIndex = this.owner.selectedPosition;
                 this.owner.notifyItemChanged(previousIndex);
                 int newIndex = this.thumbIndex;
                 this.owner.notifyItemChanged(newIndex);
-                this.owner.selectedResId = newIndex;
+                this.owner.selectedPosition = newIndex;
 
                 // The old frame file is deleted first. If decoding or writing fails, the exception
                 // is ignored and no frame file remains.

@@ -1031,7 +1031,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 R.drawable.fc_12
         };
 
-        filterAdapter.selectedResId = 0;
+        filterAdapter.selectedPosition = 0;
         filterAdapter.activity = PreviewActivity.this;
 
         // Chooses one of eight filter sets by BaseApplication.launchCount. A count of 1, or any
