@@ -25,7 +25,6 @@ public final class LoaderThread extends Thread {
 
     @Override
     public final void run() {
-        SongEditActivity activity = this.activity;
         try {
             MediaPlayer player = new MediaPlayer();
             player.setDataSource(activity.songFile.getAbsolutePath());
