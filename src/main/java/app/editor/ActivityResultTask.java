@@ -1,5 +1,6 @@
 package app.editor;
 
+import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
 import com.video.maker.with.photo.and.music.app.view.WaveformView;
 
@@ -67,7 +68,7 @@ public final class ActivityResultTask implements Runnable {
                 }
                 break;
             case 1:
-                CharSequence errText = activity.getResources().getText(2131886335);
+                CharSequence errText = activity.getResources().getText(R.string.load_error);
                 activity.getClass();
                 activity.showFatalError(errText, (Exception) extra);
                 break;

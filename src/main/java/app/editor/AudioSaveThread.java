@@ -1,5 +1,6 @@
 package app.editor;
 
+import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
 
 import app.core.DispatchTask;
@@ -53,10 +54,10 @@ public final class AudioSaveThread extends Thread {
             // A full disk gets its own message and passes no exception; any other error carries
             // the exception along.
             if ("No space left on device".equals(e.getMessage())) {
-                errorText = activity.getResources().getText(2131886305);
+                errorText = activity.getResources().getText(R.string.no_space_error);
                 errorObj = null;
             } else {
-                errorText = activity.getResources().getText(2131886373);
+                errorText = activity.getResources().getText(R.string.write_error);
                 errorObj = e;
             }
 

@@ -1,12 +1,16 @@
 package app.editor;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.activity.ActPermission;
 import com.video.maker.with.photo.and.music.app.activity.ImageSelectionActivity;
 import com.video.maker.with.photo.and.music.app.activity.LauncherActivity;
@@ -47,8 +51,8 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     dialog.show();
                     // -1 and -2 are the positive and negative buttons. They exist only after
                     // show(), so coloring must come after it.
-                    dialog.getButton(-1).setTextColor(activity.getResources().getColor(2131034172));
-                    dialog.getButton(-2).setTextColor(activity.getResources().getColor(2131034172));
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.dialog_button_text));
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.dialog_button_text));
                 } catch (Exception ignored) {
                 }
                 return;
@@ -67,7 +71,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     // reported. Otherwise loaded images and the selection are cleared before going
                     // to the launcher.
                     if (activity.isFromPreview) {
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                     } else {
                         activity.application.loadedImages.clear();
                         activity.application.clearAllSelection();
@@ -80,16 +84,16 @@ public final class BackPressHandler extends OnBackPressedCallback {
             case 2: {
                 PreviewActivity activity = (PreviewActivity) this.target;
                 BottomSheetBehavior behavior = activity.sheetBehavior;
-                if (behavior.getState() == 3) {
-                    behavior.setState(5);
-                } else if (activity.editorLayout.getVisibility() != 0) {
-                    activity.editorLayout.setVisibility(0);
+                if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                } else if (activity.editorLayout.getVisibility() != View.VISIBLE) {
+                    activity.editorLayout.setVisibility(View.VISIBLE);
                     activity.app.isEditing = false;
                 } else {
                     // Leaving is confirmed only after the steps above, because the video is not
                     // prepared yet.
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, 2131952290);
-                    builder.setTitle(2131886121);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.AlertDialogTheme);
+                    builder.setTitle(R.string.app_name);
                     builder.setMessage("Are you sure? \nYour video is not prepared yet!");
                     DialogClickListener stayListener = new DialogClickListener(2);
                     builder.setPositiveButton("Stay Here", stayListener);

@@ -1,5 +1,6 @@
 package app.editor;
 
+import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
 import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
 
@@ -64,9 +65,9 @@ public final class BackgroundThread extends Thread {
                         String[] components = act.songFile.getName().toLowerCase(Locale.ENGLISH).split("\\.");
                         String typeName;
                         if (components.length < 2) {
-                            typeName = act.getResources().getString(2131886304);
+                            typeName = act.getResources().getString(R.string.no_extension_error);
                         } else {
-                            typeName = act.getResources().getString(2131886128) + " " +
+                            typeName = act.getResources().getString(R.string.file_type_prefix) + " " +
                                     components[components.length - 1];
                         }
                         

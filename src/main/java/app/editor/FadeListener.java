@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
@@ -15,7 +16,7 @@ public final class FadeListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         switch (mode) {
             case 0:
-                ((PreviewActivity) owner.target).overlayView.setVisibility(4);
+                ((PreviewActivity) owner.target).overlayView.setVisibility(View.INVISIBLE);
                 return;
             default:
                 return;
@@ -35,10 +36,10 @@ public final class FadeListener implements Animation.AnimationListener {
     public final void onAnimationStart(Animation animation) {
         switch (mode) {
             case 0:
-                ((PreviewActivity) owner.target).overlayView.setVisibility(0);
+                ((PreviewActivity) owner.target).overlayView.setVisibility(View.VISIBLE);
                 break;
             default:
-                ((PreviewActivity) owner.target).overlayView.setVisibility(0);
+                ((PreviewActivity) owner.target).overlayView.setVisibility(View.VISIBLE);
 
         }
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 
 import com.video.maker.with.photo.and.music.app.MyApplication;
+import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.activity.SongEditActivity;
 
 import java.io.File;
@@ -47,16 +48,16 @@ public final class MultiTask implements Runnable {
             outFile.delete();
 
             new AlertDialog.Builder(activity)
-                    .setTitle(2131886118)
-                    .setMessage(2131886364)
-                    .setPositiveButton(2131886117, null)
+                    .setTitle(R.string.save_failed_title)
+                    .setMessage(R.string.output_too_small)
+                    .setPositiveButton(R.string.ok, null)
                     .setCancelable(false)
                     .show();
             return;
           }
           String originalPath = (String) source;
           long fileSize = outFile.length();
-          String artist = (String) activity.getResources().getText(2131886127);
+          String artist = (String) activity.getResources().getText(R.string.artist_name);
           CharSequence title = saveThread.title;
           ContentValues values = new ContentValues();
           values.put("_data", originalPath);

@@ -2,6 +2,7 @@ package app.editor;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -78,7 +79,7 @@ public final class OverlayTask implements Runnable {
         paused = false;
 
         // 0 is View.VISIBLE. The music stays paused while the loading layout is shown.
-        if (previewActivity.loadingLayout.getVisibility() != 0) {
+        if (previewActivity.loadingLayout.getVisibility() != View.VISIBLE) {
             MediaPlayer mediaPlayer = previewActivity.mediaPlayer;
             if (!(mediaPlayer == null || mediaPlayer.isPlaying())) {
                 previewActivity.mediaPlayer.start();
@@ -96,8 +97,8 @@ public final class OverlayTask implements Runnable {
         previewActivity.overlayView.startAnimation(alphaAnimation);
         // Only when the preview was hidden: show it, clear cancelled, and start
         // ImageCreatorService with the selected theme if images are ready.
-        if (previewActivity.previewLayout.getVisibility() != 0) {
-            previewActivity.previewLayout.setVisibility(0);
+        if (previewActivity.previewLayout.getVisibility() != View.VISIBLE) {
+            previewActivity.previewLayout.setVisibility(View.VISIBLE);
             previewActivity.app.stopRequested = false;
 
             if (ImageCreatorService.isFinished) {
@@ -109,8 +110,8 @@ public final class OverlayTask implements Runnable {
         BottomSheetBehavior bottomSheetBehavior = previewActivity.sheetBehavior;
         // 3 is BottomSheetBehavior.STATE_EXPANDED and 5 is STATE_HIDDEN, so an expanded sheet is
         // hidden.
-        if (bottomSheetBehavior.getState() == 3) {
-            bottomSheetBehavior.setState(5);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
 
     }

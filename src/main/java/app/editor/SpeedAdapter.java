@@ -6,6 +6,7 @@ import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
 
 /**
@@ -35,9 +36,9 @@ public final class SpeedAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-        View inflate = this.activity.inflater.inflate(2131492929, recyclerView, false);
+        View inflate = this.activity.inflater.inflate(R.layout.item_speed, recyclerView, false);
         SpeedViewHolder holder = new SpeedViewHolder(inflate);
-        holder.label = (CheckedTextView) inflate.findViewById(2131296920);
+        holder.label = (CheckedTextView) inflate.findViewById(R.id.speed_text);
         return holder;
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -17,6 +18,7 @@ import listener.VideoTaskListener;
 import storage.StorageUtils;
 
 import com.video.maker.with.photo.and.music.app.MyApplication;
+import com.video.maker.with.photo.and.music.app.R;
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
 import com.video.maker.with.photo.and.music.app.service.ImageCreatorService;
 
@@ -53,13 +55,13 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
      */
     public void prepareAudio() {
         PreviewActivity activity = this.activity;
-        activity.menu.removeItem(2131296685);
-        RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(2131296623);
-        relativeLayout.setVisibility(0);
+        activity.menu.removeItem(R.id.accept_btn);
+        RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(R.id.loading_layout);
+        relativeLayout.setVisibility(View.VISIBLE);
 
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
         requestManager.getClass();
-        requestManager.asGif().load(2131165480).into(activity.loadingImage);
+        requestManager.asGif().load(R.drawable.loading_gif).into(activity.loadingImage);
         activity.overlayTask.showOverlay();
         File outputDir = StorageUtils.outputDir;
         StorageUtils.createFolder(outputDir.getAbsolutePath());

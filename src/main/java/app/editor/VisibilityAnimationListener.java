@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.video.maker.with.photo.and.music.app.activity.VideoPlayActivity;
@@ -22,10 +23,10 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
         // Both branches set View.VISIBLE (0), so the start state is the same for every value.
         switch (this.visibility) {
             case 0:
-                this.activity.playButtonIcon.setVisibility(0);
+                this.activity.playButtonIcon.setVisibility(View.VISIBLE);
                 return;
             default:
-                this.activity.playButtonIcon.setVisibility(0);
+                this.activity.playButtonIcon.setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -37,7 +38,7 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
                 return;
             default:
                 // 4 is View.INVISIBLE, which keeps the icon's layout space.
-                this.activity.playButtonIcon.setVisibility(4);
+                this.activity.playButtonIcon.setVisibility(View.INVISIBLE);
                 return;
         }
     }
