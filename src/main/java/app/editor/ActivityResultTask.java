@@ -73,7 +73,6 @@ public final class ActivityResultTask implements Runnable {
                 activity.showFatalError(errText, (Exception) extra);
                 break;
             case 0:
-                new Exception();
                 activity.getClass();
                 activity.showFatalError((CharSequence) extra, new Exception());
                 break;

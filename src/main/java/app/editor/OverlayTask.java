@@ -36,7 +36,6 @@ public final class OverlayTask implements Runnable {
         switch (mode) {
 
             case 0:
-                int counter = PreviewActivity.NO_CODE;
                 PreviewActivity previewActivity = (PreviewActivity) target;
                 // Advances one frame first. The next tick is scheduled only while not paused.
                 previewActivity.updatePlayback();
@@ -60,8 +59,7 @@ public final class OverlayTask implements Runnable {
         paused = true;
         MediaPlayer mediaPlayer = previewActivity.mediaPlayer;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            MediaPlayer mediaPlayer2 = previewActivity.mediaPlayer;
-            mediaPlayer2.pause();
+            mediaPlayer.pause();
         }
         Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(500);

@@ -56,7 +56,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
     public void prepareAudio() {
         PreviewActivity activity = this.activity;
         activity.menu.removeItem(R.id.accept_btn);
-        RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(R.id.loading_layout);
+        RelativeLayout relativeLayout = activity.findViewById(R.id.loading_layout);
         relativeLayout.setVisibility(View.VISIBLE);
 
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
