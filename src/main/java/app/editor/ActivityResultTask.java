@@ -22,10 +22,10 @@ public final class ActivityResultTask implements Runnable {
         this.extra = null;
     }
 
-    public ActivityResultTask(BackgroundThread owner, Serializable e, int kind) {
+    public ActivityResultTask(BackgroundThread owner, Serializable extra, int kind) {
         this.kind = kind;
         this.owner = owner;
-        this.extra = e;
+        this.extra = extra;
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class ActivityResultTask implements Runnable {
             default:
                 activity.waveformView.setSoundFile(activity.soundFile);
                 WaveformView waveform = activity.waveformView;
-                float d = activity.density;
+                float density = activity.density;
                 waveform.heightsCache = null;
-                waveform.density = d;
+                waveform.density = density;
                 // The timecode text is 12 scaled by density and truncated, so density 1.5 gives
                 // 18.
-                waveform.textPaint.setTextSize((int) (12 * d));
+                waveform.textPaint.setTextSize((int) (12 * density));
                 waveform.invalidate();
                 activity.maxPos = waveform.lengths[waveform.zoomLevel];
                 // Resetting to -1 makes the next sync see a change and rewrite both time fields.
@@ -56,9 +56,9 @@ public final class ActivityResultTask implements Runnable {
                 activity.endPos = activity.waveformView.secondsToPixels(activity.maxPos);
                 
                 // The end marker is clamped to maxPos, so 900 with a maxPos of 800 becomes 800.
-                int mx = activity.maxPos;
-                if (activity.endPos > mx) {
-                    activity.endPos = mx;
+                int maxPos = activity.maxPos;
+                if (activity.endPos > maxPos) {
+                    activity.endPos = maxPos;
                 }
                 activity.updateDisplay();
                 // Playback starts from the start marker only once initialized is set, which

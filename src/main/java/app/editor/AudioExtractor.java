@@ -36,7 +36,7 @@ public final class AudioExtractor extends Thread {
                 return;
             default:
                 SongItem song = activity.app.defaultSong;
-                InputStream openRawResource;
+                InputStream input;
                 int read;
                 try {
                     File outputDir = StorageUtils.outputDir;
@@ -46,11 +46,11 @@ public final class AudioExtractor extends Thread {
                     if (file.exists()) {
                         StorageUtils.deleteFile(file);
                     }
-                    openRawResource = activity.getResources().openRawResource(song.getRawResId());
+                    input = activity.getResources().openRawResource(song.getRawResId());
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
                     while (true) {
-                        read = openRawResource.read(buffer);
+                        read = input.read(buffer);
                         // read returns -1 at end of stream. A read of 0 also ends the copy.
                         boolean done = read <= 0;
                         if (done) {
@@ -59,7 +59,7 @@ public final class AudioExtractor extends Thread {
                         fileOutputStream.write(buffer, 0, read);
                     }
                     fileOutputStream.close();
-                    openRawResource.close();
+                    input.close();
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(file.getAbsolutePath());
                     mediaPlayer.setAudioStreamType(3);

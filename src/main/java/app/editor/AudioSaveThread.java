@@ -18,18 +18,18 @@ public final class AudioSaveThread extends Thread {
     public final String path;
     public final int startOffset;
     public final int endOffset;
-    public final int notificationId;
+    public final int duration;
     public final SongEditActivity activity;
     public final CharSequence title;
 
     public AudioSaveThread(SongEditActivity activity, String songPath, int songOffset,
-            int songLength, int notificationId) {
+            int songLength, int duration) {
         super();
         this.activity = activity;
         this.path = songPath;
         this.startOffset = songOffset;
         this.endOffset = songLength;
-        this.notificationId = notificationId;
+        this.duration = duration;
         this.title = "temp";
     }
 
@@ -45,7 +45,7 @@ public final class AudioSaveThread extends Thread {
             // Reopens the written file; a failure here also goes to the error branch.
             SoundFile.create(songPath, new DefaultProgressListener());
             activity.progressDialog.dismiss();
-            final MultiTask task = new MultiTask(notificationId, 0, this, outputFile, songPath);
+            final MultiTask task = new MultiTask(duration, 0, this, outputFile, songPath);
             activity.handler.post(task);
         } catch (Exception e) {
             CharSequence errorText;

@@ -119,10 +119,10 @@ public final class BackPressHandler extends OnBackPressedCallback {
         }
     }
 
-    public BackPressHandler(AppCompatActivity activity, int i) {
+    public BackPressHandler(AppCompatActivity activity, int type) {
         // Handlers bound to a screen start enabled.
         super(true);
-        this.type = i;
+        this.type = type;
         this.target = activity;
     }
 }

@@ -40,14 +40,14 @@ public final class BackgroundThread extends Thread {
             	PreviewActivity preview = (PreviewActivity) ((GalleryAdapter)target).imageLoader;
         		
                 String themeName = (String) data;
-                File f = new File(StorageUtils.getBaseDir(preview), themeName);
+                File themeDir = new File(StorageUtils.getBaseDir(preview), themeName);
         		// Creates the theme folder if it is missing, then empties it, so afterwards it
         		// exists and is empty.
-        		if (!f.exists()) {
-        			f.mkdirs();
+        		if (!themeDir.exists()) {
+        			themeDir.mkdirs();
         		}
         		
-        		StorageUtils.deleteContents(f);
+        		StorageUtils.deleteContents(themeDir);
             	break;
             case 0: {
             	SongEditActivity act = (SongEditActivity) target;

@@ -19,8 +19,8 @@ public final class BitmapTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-        this.activity.thumbnail.setImageBitmap((Bitmap) obj);
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        this.activity.thumbnail.setImageBitmap((Bitmap) resource);
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class DismissDialogListener implements View.OnClickListener {
     public final int mode;
     public final Dialog dialog;
 
-    public DismissDialogListener(Dialog dialog2, int i) {
-        this.mode = i;
-        this.dialog = dialog2;
+    public DismissDialogListener(Dialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
     }
 
     /**

@@ -8,8 +8,8 @@ public final class ImageSelectionCallback implements SelectionListener {
     public final int mode;
     public final ImageSelectionActivity activity;
 
-    public ImageSelectionCallback(ImageSelectionActivity imageSelectionActivity, int i) {
-        this.mode = i;
+    public ImageSelectionCallback(ImageSelectionActivity imageSelectionActivity, int mode) {
+        this.mode = mode;
         this.activity = imageSelectionActivity;
     }
 

@@ -20,8 +20,8 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     public final int mode;
     public final AppCompatActivity owner;
 
-    public ItemTouchCallback(AppCompatActivity activity, int i) {
-        this.mode = i;
+    public ItemTouchCallback(AppCompatActivity activity, int mode) {
+        this.mode = mode;
         this.owner = activity;
     }
 

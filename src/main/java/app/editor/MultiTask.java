@@ -68,16 +68,16 @@ public final class MultiTask implements Runnable {
           values.put("duration", value);
           values.put("is_music", true);
 
-          Song item2 = activity.selectedSong;
-          item2.path = originalPath;
-          // item2 stores value multiplied by 1000, so 30 becomes 30000.
-          item2.duration = value * 1000;
+          Song song = activity.selectedSong;
+          song.path = originalPath;
+          // song stores value multiplied by 1000, so 30 becomes 30000.
+          song.duration = value * 1000;
 
           // Leaves edit mode and makes the edited song the app's selection before closing the
           // editor.
           MyApplication app = MyApplication.instance;
           app.isEditMode = false;
-          app.selectedSong = item2;
+          app.selectedSong = song;
           activity.finish();
           return;
       }

@@ -9,8 +9,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public final class NoOpCallback implements OnInitializationCompleteListener {
     public final int value;
 
-    public NoOpCallback(int i) {
-        this.value = i;
+    public NoOpCallback(int value) {
+        this.value = value;
     }
 
     @Override

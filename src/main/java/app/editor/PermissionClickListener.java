@@ -27,21 +27,21 @@ public final class PermissionClickListener implements View.OnClickListener {
         this.payload = dialog;
     }
 
-    public PermissionClickListener(FolderAdapter folderAdapter, String str, ImageItem imageItem) {
+    public PermissionClickListener(FolderAdapter folderAdapter, String folder, ImageItem imageItem) {
         this.mode = 1;
         this.owner = folderAdapter;
-        this.payload = str;
+        this.payload = folder;
     }
 
     public final void onClick(View view) {
-        Object obj = this.payload;
-        Object obj2 = this.owner;
+        Object payload = this.payload;
+        Object owner = this.owner;
         switch (this.mode) {
             case 0:
-                ((Dialog) obj).dismiss();
+                ((Dialog) payload).dismiss();
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                ActPermission actPermission = (ActPermission) obj2;
+                ActPermission actPermission = (ActPermission) owner;
                 // The "package" URI points the settings screen at this app's own entry.
                 intent.setData(Uri.fromParts("package", actPermission.getPackageName(), null));
                 actPermission.startActivity(intent);
@@ -54,10 +54,10 @@ public final class PermissionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                FolderAdapter folderAdapter = (FolderAdapter) obj2;
+                FolderAdapter folderAdapter = (FolderAdapter) owner;
                 // The chosen folder is stored app-wide, the listener is notified only if one is
                 // set, and then this adapter refreshes.
-                folderAdapter.app.selectedFolder = (String) obj;
+                folderAdapter.app.selectedFolder = (String) payload;
                 SelectionListener selectionListener = folderAdapter.listener;
                 if (selectionListener != null) {
                     selectionListener.onSelectionChanged();

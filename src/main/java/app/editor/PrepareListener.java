@@ -46,8 +46,8 @@ public final class PrepareListener implements MediaPlayer.OnPreparedListener {
      * target must match mode: a Song for 0 and a VideoPlayActivity otherwise, or the cast
      * fails.
      */
-    public PrepareListener(Object obj, int mode) {
+    public PrepareListener(Object target, int mode) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 }

@@ -70,54 +70,54 @@ public final class ThemeClickListener implements View.OnClickListener {
         	break;
 		}
 		case 0: {
-			SongListAdapter a = (SongListAdapter)holder;
+			SongListAdapter songAdapter = (SongListAdapter)holder;
         	// Clears every check first, so exactly one row stays checked.
-        	a.checkedPositions.clear();
-            a.checkedPositions.put(poss, true);   
-        	SongEditActivity activity = a.activity;    	
+        	songAdapter.checkedPositions.clear();
+            songAdapter.checkedPositions.put(poss, true);   
+        	SongEditActivity activity = songAdapter.activity;    	
         	activity.playAt(-1);
         	
         	// The song is reloaded only when a different row is clicked; initialized is set either
         	// way.
-        	if (a.position != poss) {
-        		Song item2 = (Song) activity.items.get(poss);        		
-        		activity.selectedSong = item2;
-        		activity.songPath = item2.path;
+        	if (songAdapter.position != poss) {
+        		Song song = (Song) activity.items.get(poss);        		
+        		activity.selectedSong = song;
+        		activity.songPath = song.path;
         		SongEditActivity.loadSong(activity);
         	}
         	
-        	a.position = poss;        	
-        	a.activity.initialized = true;
-        	a.notifyDataSetChanged();
+        	songAdapter.position = poss;        	
+        	songAdapter.activity.initialized = true;
+        	songAdapter.notifyDataSetChanged();
         	break;
 		}
 		case 2: {
-			GalleryAdapter a2 = (GalleryAdapter) holder;
-	        ArrayList images = (ArrayList) a2.data;
+			GalleryAdapter themeAdapter = (GalleryAdapter) holder;
+	        ArrayList images = (ArrayList) themeAdapter.data;
 	        
 	        Object item = images.get(poss);
-	        Theme t = a2.app.selectedTheme;
+	        Theme oldTheme = themeAdapter.app.selectedTheme;
 	        // Nothing happens when the clicked theme is already the selected one, compared by
 	        // reference.
-	        if (item != t) {
-	        	String str = t.toString();
-	        	// str comes from the old theme, so its folder is cleared on a background thread
+	        if (item != oldTheme) {
+	        	String oldThemeName = oldTheme.toString();
+	        	// oldThemeName comes from the old theme, so its folder is cleared on a background thread
 	        	// before the selection changes.
-	        	BackgroundThread thread = new BackgroundThread(a2, 1, str);
+	        	BackgroundThread thread = new BackgroundThread(themeAdapter, 1, oldThemeName);
 		        thread.start();
 		        
-		        a2.app.frames.clear();
-		        a2.app.selectedTheme = (Theme) ((ArrayList) a2.data).get(poss);
+		        themeAdapter.app.frames.clear();
+		        themeAdapter.app.selectedTheme = (Theme) ((ArrayList) themeAdapter.data).get(poss);
 		        
-		        MyApplication app = a2.app;
-		        String str2 = app.selectedTheme.toString();
+		        MyApplication app = themeAdapter.app;
+		        String themeName = app.selectedTheme.toString();
 		        SharedPreferences pref = app.getSharedPreferences("theme", 0);
 		    	SharedPreferences.Editor edit = pref.edit();
-		    	edit.putString("current_theme", str2);
+		    	edit.putString("current_theme", themeName);
 		    	// commit writes the preference synchronously, before the service below is started.
 		    	edit.commit();
 		    	
-		    	PreviewActivity act = (PreviewActivity) a2.imageLoader;
+		    	PreviewActivity act = (PreviewActivity) themeAdapter.imageLoader;
 				act.getClass();
 				
 				// Preview playback is stopped and its frames dropped before the loaders restart
@@ -128,9 +128,9 @@ public final class ThemeClickListener implements View.OnClickListener {
 				act.handler.removeCallbacks(act.overlayTask);
 				act.overlayTask.reset();
 				
-				Glide c = Glide.get(act);
-			    c.getClass();
-			    c.clearMemory();
+				Glide glide = Glide.get(act);
+			    glide.getClass();
+			    glide.clearMemory();
 			    
 			    new AudioExtractor(act, 0).start();
 				
@@ -148,11 +148,11 @@ public final class ThemeClickListener implements View.OnClickListener {
 				}
 		        
 			    // The service receives the new theme's name as an extra.
-			    Intent startServiceIntent = new Intent(a2.app, ImageCreatorService.class);
-			    startServiceIntent.putExtra("selected_theme", a2.app.getSelectedTheme());
-			    a2.app.startService(startServiceIntent);
+			    Intent startServiceIntent = new Intent(themeAdapter.app, ImageCreatorService.class);
+			    startServiceIntent.putExtra("selected_theme", themeAdapter.app.getSelectedTheme());
+			    themeAdapter.app.startService(startServiceIntent);
 				
-		        a2.notifyDataSetChanged();
+		        themeAdapter.notifyDataSetChanged();
 	        }
 	        break;
 		}
@@ -161,14 +161,14 @@ public final class ThemeClickListener implements View.OnClickListener {
         	// Records the clicked position, then opens that item's path in VideoPlayActivity.
         	adapter.layoutMode = poss;
 
-            Intent intent_to_video = new Intent(adapter.context,
+            Intent intent = new Intent(adapter.context,
             		VideoPlayActivity.class);
             // NEW_TASK lets a non-activity context start it; CLEAR_TOP drops activities above an
             // existing instance.
-            intent_to_video.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent_to_video.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent_to_video.putExtra(Intent.EXTRA_TEXT, ((VideoItem) adapter.items.get(adapter.layoutMode)).path);
-            adapter.context.startActivity(intent_to_video);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra(Intent.EXTRA_TEXT, ((VideoItem) adapter.items.get(adapter.layoutMode)).path);
+            adapter.context.startActivity(intent);
 		}
 		}
 	}

@@ -56,8 +56,8 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
     public void prepareAudio() {
         PreviewActivity activity = this.activity;
         activity.menu.removeItem(R.id.accept_btn);
-        RelativeLayout relativeLayout = activity.findViewById(R.id.loading_layout);
-        relativeLayout.setVisibility(View.VISIBLE);
+        RelativeLayout loadingLayout = activity.findViewById(R.id.loading_layout);
+        loadingLayout.setVisibility(View.VISIBLE);
 
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
         requestManager.getClass();
@@ -83,7 +83,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
         // Repeat the song in the concat list until it covers the whole video
         for (int i = 0; ; i++) {
             // A quote in the path is written '\'' as the concat list's quoting asks.
-            String str = "file '" + activity.app.selectedSong.path.replace("'", "'\\''") + "'";
+            String line = "file '" + activity.app.selectedSong.path.replace("'", "'\\''") + "'";
 
             if (!StorageUtils.getListDir(activity).exists()) {
                 StorageUtils.getListDir(activity).mkdirs();
@@ -100,7 +100,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
                 // Opened in append mode and closed on every pass, so each pass adds exactly one
                 // line to audio.txt.
                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, true));
-                bufferedWriter.append((CharSequence) str);
+                bufferedWriter.append((CharSequence) line);
                 bufferedWriter.newLine();
                 bufferedWriter.close();
             } catch (IOException e3) {
@@ -127,8 +127,8 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
 
                 VideoCreator videoCreator = new VideoCreator(activity);
                 // The command is split on single spaces, so no path in it may contain a space.
-                String str2 = "ffmpeg " + sb2.toString();
-                FFmpegCmd.exec(str2.split(" "), 0L, new ExecCallback(videoCreator, 3));
+                String command = "ffmpeg " + sb2.toString();
+                FFmpegCmd.exec(command.split(" "), 0L, new ExecCallback(videoCreator, 3));
                 return;
             }
         }
@@ -164,12 +164,12 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
         // One concat line per frame path, in framePaths order. This order becomes the frame order
         // of the video.
         for (int i = 0; i < activity.app.frames.size(); i++) {
-            String format = String.format("file '%s'", activity.app.frames.get(i));
+            String line = String.format("file '%s'", activity.app.frames.get(i));
             if (!StorageUtils.getListDir(activity).exists()) {
                 StorageUtils.getListDir(activity).mkdirs();
             }
             File file2 = new File(StorageUtils.getListDir(activity), "video.txt");
-            String str = "File append " + format;
+            String str = "File append " + line;
             Log.d("FFMPEG", str);
             if (!file2.exists()) {
                 try {
@@ -181,7 +181,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
 
             try {
                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file2, true));
-                bufferedWriter.append((CharSequence) format);
+                bufferedWriter.append((CharSequence) line);
                 bufferedWriter.newLine();
                 bufferedWriter.close();
             } catch (IOException e3) {
@@ -189,7 +189,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
             }
         }
 
-        File file3 = new File(StorageUtils.getListDir(activity), "video.txt");
+        File videoListFile = new File(StorageUtils.getListDir(activity), "video.txt");
 
         // Without a song the command has frames only: no audio input and no -t limit.
         if (activity.app.selectedSong == null) {
@@ -199,7 +199,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
             // set to 30.
             sb.append(30.0f / activity.app.frameDuration);
             sb.append(" -f concat -safe 0 -i ");
-            sb.append(file3.getAbsolutePath());
+            sb.append(videoListFile.getAbsolutePath());
             sb.append(" -r 30 -c:v libx264 -preset ultrafast -pix_fmt yuv420p ");
             sb.append(activity.videoPath);
             activity.ffmpegCommand = sb.toString();
@@ -211,20 +211,20 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
                 // The frame PNG is written once and reused for as long as the file exists.
                 if (!StorageUtils.getFrameFile(activity).exists()) {
                     try {
-                        Bitmap decodeResource = BitmapFactory.decodeResource(activity.getResources(), activity.filterState.selectedIndex);
+                        Bitmap frameBitmap = BitmapFactory.decodeResource(activity.getResources(), activity.filterState.selectedIndex);
                         MyApplication application = MyApplication.instance;
 
                         // Bitmaps that are not exactly 720x480 go through
                         // CollectionsBase.scaleBitmap before saving.
-                        if (!(decodeResource.getWidth() == 720 && decodeResource.getHeight() == 480)) {
-                            decodeResource = CollectionsBase.scaleBitmap(decodeResource);
+                        if (!(frameBitmap.getWidth() == 720 && frameBitmap.getHeight() == 480)) {
+                            frameBitmap = CollectionsBase.scaleBitmap(frameBitmap);
                         }
-                        File f2 = StorageUtils.getFrameFile(activity);
-                        FileOutputStream fileOutputStream = new FileOutputStream(f2);
-                        decodeResource.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        File frameFile = StorageUtils.getFrameFile(activity);
+                        FileOutputStream fileOutputStream = new FileOutputStream(frameFile);
+                        frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
-                        decodeResource.recycle();
+                        frameBitmap.recycle();
                         System.gc();
                     } catch (Exception unused) {
                     }
@@ -233,7 +233,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
                 StringBuilder sb2 = new StringBuilder("-r ");
                 sb2.append(30.0f / activity.app.frameDuration);
                 sb2.append(" -f concat -safe 0 -i ");
-                sb2.append(file3.getAbsolutePath());
+                sb2.append(videoListFile.getAbsolutePath());
                 sb2.append(" -i ");
                 sb2.append(StorageUtils.getFrameFile(activity).getAbsolutePath());
                 sb2.append(" -i ");
@@ -260,7 +260,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
                 StringBuilder sb3 = new StringBuilder("-r ");
                 sb3.append(30.0f / activity.app.frameDuration);
                 sb3.append(" -f concat -safe 0 -i ");
-                sb3.append(file3.getAbsolutePath());
+                sb3.append(videoListFile.getAbsolutePath());
                 sb3.append(" -i ");
                 sb3.append(activity.audioFile.getAbsolutePath());
                 sb3.append(" -strict experimental");

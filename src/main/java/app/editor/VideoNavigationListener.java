@@ -10,8 +10,8 @@ public final class VideoNavigationListener implements View.OnClickListener {
     public final int mode;
     public final VideoPlayer player;
 
-    public VideoNavigationListener(VideoPlayer videoPlayer, int i) {
-        this.mode = i;
+    public VideoNavigationListener(VideoPlayer videoPlayer, int mode) {
+        this.mode = mode;
         this.player = videoPlayer;
     }
 

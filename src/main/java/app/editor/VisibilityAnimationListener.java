@@ -13,8 +13,8 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
     public final VideoPlayActivity activity;
     public final int visibility;
 
-    public VisibilityAnimationListener(VideoPlayActivity videoPlayActivity, int i) {
-        this.visibility = i;
+    public VisibilityAnimationListener(VideoPlayActivity videoPlayActivity, int visibility) {
+        this.visibility = visibility;
         this.activity = videoPlayActivity;
     }
 
