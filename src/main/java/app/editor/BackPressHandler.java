@@ -106,7 +106,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
             case 3: {
                 VideoAlbumActivity activity = (VideoAlbumActivity) this.target;
                 // Both paths reach LauncherActivity. Coming from a video, the start goes through
-                // ActivityStarter with the activity's launcher.
+                // InterstitialHelper with the activity's launcher.
                 if (activity.fromVideo) {
                     Intent intent = new Intent(activity, LauncherActivity.class);
                     InterstitialHelper.start(activity.launcher, intent);

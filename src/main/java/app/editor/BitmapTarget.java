@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
 
 /**
- * Puts each delivered bitmap into activity.previewImage.
+ * Puts each delivered bitmap into activity.thumbnail.
  */
 public final class BitmapTarget extends CustomTarget<Bitmap> {
     public final PreviewActivity activity;

@@ -83,7 +83,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         }
         MyApplication application = activity.app;
         application.firstChangedIndex = Math.min(application.firstChangedIndex, Math.min(fromIndex, toIndex));
-        // Only the edit screen sets imagesReordered. The preview path leaves it unchanged.
+        // Only the edit screen sets imagesModified. The preview path leaves it unchanged.
         MyApplication.imagesModified = true;
     }
 

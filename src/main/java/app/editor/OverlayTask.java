@@ -42,7 +42,7 @@ public final class OverlayTask implements Runnable {
                 if (paused) {
                     return;
                 }
-                // The delay is selectedDuration * 50 ms, so 2.0 gives 100 ms between frames.
+                // The delay is secondsPerFrame * 50 ms, so 2.0 gives 100 ms between frames.
                 previewActivity.handler.postDelayed(previewActivity.overlayTask, Math.round(previewActivity.secondsPerFrame * 50.0f));
                 return;
         }
@@ -93,7 +93,7 @@ public final class OverlayTask implements Runnable {
         alphaAnimation.setFillAfter(true);
         alphaAnimation.setAnimationListener(new FadeListener(this, 0));
         previewActivity.overlayView.startAnimation(alphaAnimation);
-        // Only when the preview was hidden: show it, clear cancelled, and start
+        // Only when the preview was hidden: show it, clear stopRequested, and start
         // ImageCreatorService with the selected theme if images are ready.
         if (previewActivity.previewLayout.getVisibility() != View.VISIBLE) {
             previewActivity.previewLayout.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.video.maker.with.photo.and.music.app.activity.PreviewActivity;
 
 /**
- * Applies one speed choice as both selectedDuration and the application's imageDuration. It then
+ * Applies one speed choice as both secondsPerFrame and the application's frameDuration. It then
  * refreshes the list and resumes playback.
  */
 public final class SpeedClickListener implements View.OnClickListener {

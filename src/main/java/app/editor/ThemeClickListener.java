@@ -56,7 +56,7 @@ public final class ThemeClickListener implements View.OnClickListener {
 		case 1: {
 			GalleryAdapter adapter = (GalleryAdapter) holder;
 			MyApplication app = adapter.app;
-        	// minPosition only moves down, to the index before the removed one and never below 0:
+        	// firstChangedIndex only moves down, to the index before the removed one and never below 0:
         	// removing 0 or 1 gives 0, removing 5 gives 4.
         	app.firstChangedIndex = Math.min(app.firstChangedIndex, Math.max(0, poss - 1));
         	MyApplication.imagesModified = true;

@@ -152,7 +152,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
         PreviewActivity activity = this.activity;
         // Asks the media scanner to index the joined audio file.
         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(activity.audioFile)));
-        // Blocks the calling thread until ImageCreatorService.imagesReady turns true.
+        // Blocks the calling thread until ImageCreatorService.isFinished turns true.
         while (!ImageCreatorService.isFinished) {
         }
         Log.e("createVideo", "video create start");
@@ -161,7 +161,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
         if (file.exists()) {
             file.delete();
         }
-        // One concat line per frame path, in framePaths order. This order becomes the frame order
+        // One concat line per frame path, in frames order. This order becomes the frame order
         // of the video.
         for (int i = 0; i < activity.app.frames.size(); i++) {
             String line = String.format("file '%s'", activity.app.frames.get(i));
@@ -195,7 +195,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
         if (activity.app.selectedSong == null) {
             Log.e("1 ", "111111111111111");
             StringBuilder sb = new StringBuilder("-r ");
-            // Input rate is 30 / imageDuration. At 2.0 s per image that is 15.0, and the output is
+            // Input rate is 30 / frameDuration. At 2.0 s per image that is 15.0, and the output is
             // set to 30.
             sb.append(30.0f / activity.app.frameDuration);
             sb.append(" -f concat -safe 0 -i ");
@@ -242,7 +242,7 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
                 // overlay=0:0 draws input 1 over input 0 at the top-left corner.
                 sb2.append(" -filter_complex overlay=0:0");
 
-                // The output rate in this branch repeats 30 / imageDuration instead of 30.
+                // The output rate in this branch repeats 30 / frameDuration instead of 30.
                 sb2.append(" -strict experimental -r ");
                 sb2.append(30.0f / activity.app.frameDuration);
 
