@@ -10,7 +10,7 @@ import android.os.Build;
 
 public abstract class BaseApplication extends Application {
     public static int launchCount = 1;
-    public static int sessionCount;
+    public static int screenWidth;
 
     /**
      * Returns true only if the active network reports the checked capability (API 23 and later)

@@ -174,9 +174,9 @@ public class HomeTest {
         assertTrue(dialog.isShowing());
         assertEquals("Text Photo Collage Maker",
                 ((TextView) dialog.findViewById(R.id.dialog_tv_name)).getText().toString());
-        assertEquals(BaseApplication.sessionCount,
+        assertEquals(BaseApplication.screenWidth,
                 dialog.findViewById(R.id.dialog_rl_main).getLayoutParams().height);
-        assertEquals(55 * BaseApplication.sessionCount / 100,
+        assertEquals(55 * BaseApplication.screenWidth / 100,
                 dialog.findViewById(R.id.dialog_iv_image).getLayoutParams().height);
         dialog.findViewById(R.id.dialog_ll_back).performClick();
         assertFalse(dialog.isShowing());

@@ -89,7 +89,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
 
     /**
-     * Precondition: initViews must have stored the screen width in BaseApplication.sessionCount.
+     * Precondition: initViews must have stored the screen width in BaseApplication.screenWidth.
      * That width sizes the dialog, so the layout scales with the device rather than using fixed
      * heights.
      */
@@ -107,7 +107,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         final LinearLayout noThanksLayout = dialog.findViewById(R.id.layout_no_thanks);
         final Button createButton = dialog.findViewById(R.id.button_create);
         // The background is made square: its height equals the screen width.
-        backgroundLayout.getLayoutParams().height = BaseApplication.sessionCount;
+        backgroundLayout.getLayoutParams().height = BaseApplication.screenWidth;
         final ImageView imageView = dialog.findViewById(R.id.image_back);
         final ImageView imageView2 = dialog.findViewById(R.id.image_icon);
         final TextView textView = dialog.findViewById(R.id.text_name);
@@ -118,7 +118,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         textView2.setText(message);
         // The header image takes 55% of the width, in integer math. For example, a width of 1080
         // gives 1080 * 55 / 100 = 594.
-        imageView.getLayoutParams().height = BaseApplication.sessionCount * 55 / 100;
+        imageView.getLayoutParams().height = BaseApplication.screenWidth * 55 / 100;
         noThanksLayout.setOnClickListener(new DismissDialogListener(dialog, 1));
         closeLayout.setOnClickListener(new DismissDialogListener(dialog, 2));
         createButton.setOnClickListener(new DialogButtonListener(this, dialog, packageName, 0));
@@ -134,7 +134,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         defaultDisplay.getSize(point);
         // The width is stored globally because showInfoDialog reads it later, when the dialog is
         // built.
-        BaseApplication.sessionCount = point.x;
+        BaseApplication.screenWidth = point.x;
         this.ads = new AdManager(this);
         this.ads.loadAd();
         this.shareLayout = this.findViewById(R.id.layout_share);

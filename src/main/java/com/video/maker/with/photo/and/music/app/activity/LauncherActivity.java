@@ -57,7 +57,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Shows a promo dialog for another app; packageName is the package name handed to the "more" button.
-     * It needs adManager and BaseApplication.sessionCount, both set in initViews.
+     * It needs adManager and BaseApplication.screenWidth, both set in initViews.
      */
     public final void showThemeDialog(int imageResId, int logoResId, String title, String desc, String packageName) {
         adManager.showAd();
@@ -80,7 +80,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
         // The root height is set from the screen width stored by initViews, so a 1080 px wide
         // screen gives a 1080 px tall dialog. This relies on initViews having run first.
-        mainLayout.getLayoutParams().height = BaseApplication.sessionCount;
+        mainLayout.getLayoutParams().height = BaseApplication.screenWidth;
 
         ImageView ivImage = dialog.findViewById(R.id.dialog_iv_image);
         ImageView ivLogo = dialog.findViewById(R.id.dialog_iv_logo);
@@ -98,7 +98,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
         // The image takes 55% of the stored screen width. Multiplying before dividing keeps
         // integer precision: 1080 * 55 / 100 = 594 px, and 720 gives 396 px.
-        int imageHeight = (55 * BaseApplication.sessionCount) / 100;
+        int imageHeight = (55 * BaseApplication.screenWidth) / 100;
         ivImage.getLayoutParams().height = imageHeight;
 
         llBack.setOnClickListener(new DismissDialogListener(dialog, 5));
@@ -115,7 +115,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         Point size = new Point();
         display.getSize(size);
         // screen width in pixels, used to size the promo dialog
-        BaseApplication.sessionCount = size.x;
+        BaseApplication.screenWidth = size.x;
 
         // The ad manager is created here rather than in onCreate, so it exists only if initViews
         // gets this far.

@@ -214,7 +214,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Opens a full-screen dialog promoting another app. Sizes come from
-     * BaseApplication.sessionCount, which initViews sets to the screen width in pixels, so
+     * BaseApplication.screenWidth, which initViews sets to the screen width in pixels, so
      * initViews must have run first. adManager must also exist, since it is shown before the
      * dialog.
      */
@@ -235,7 +235,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         // The content area is made as tall as the screen is wide, giving a square block on any
         // device.
-        mainLayout.getLayoutParams().height = BaseApplication.sessionCount;
+        mainLayout.getLayoutParams().height = BaseApplication.screenWidth;
         ImageView imgBanner = dialog.findViewById(R.id.imgshare);
         ImageView imgIcon = dialog.findViewById(R.id.imgicon);
         TextView textTitle = dialog.findViewById(R.id.txt_title);
@@ -248,7 +248,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         // Banner height is 55% of the screen width. On a 1080 px wide screen that is 1080 * 55 /
         // 100 = 594 px. Integer maths truncates, so 1079 gives 593.
-        int height = BaseApplication.sessionCount * 55 / 100;
+        int height = BaseApplication.screenWidth * 55 / 100;
         imgBanner.getLayoutParams().height = height;
 
         closeBtn.setOnClickListener(new DismissDialogListener(dialog, 7));
@@ -268,7 +268,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         Point size = new Point();
         display.getSize(size);
         // showAppPromo later reads this value as a height.
-        BaseApplication.sessionCount = size.x;
+        BaseApplication.screenWidth = size.x;
 
         adManager = new AdManager(PreviewActivity.this);
         adManager.loadAd();

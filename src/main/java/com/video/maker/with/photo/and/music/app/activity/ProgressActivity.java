@@ -60,7 +60,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
 
     /**
      * Shows an ad, then a full-screen promotion dialog. Relies on initViews having created
-     * adManager and stored the screen width in BaseApplication.sessionCount.
+     * adManager and stored the screen width in BaseApplication.screenWidth.
      */
     public final void showCollageDialog(int iconResId, int btnIconResId, String title, String desc, String pkgName) {
         adManager.showAd();
@@ -79,7 +79,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         Button install_btn = (Button) dialog.findViewById(R.id.install_btn);
 
         // The banner area height is set to the screen width, which makes it square.
-        bannerLayout.getLayoutParams().height = BaseApplication.sessionCount;
+        bannerLayout.getLayoutParams().height = BaseApplication.screenWidth;
 
         ImageView iconItem = (ImageView) dialog.findViewById(R.id.icon);
         ImageView btnIcon = (ImageView) dialog.findViewById(R.id.btnIcon);
@@ -92,7 +92,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         descText.setText(desc);
         // The icon is 55% of the screen width, with integer division. On a 1080 px wide screen
         // this is 1080 * 55 / 100 = 594 px.
-        iconItem.getLayoutParams().height = (BaseApplication.sessionCount * 55) / 100;
+        iconItem.getLayoutParams().height = (BaseApplication.screenWidth * 55) / 100;
 
         yes_btn.setOnClickListener(new DismissDialogListener(dialog, 9));
         no_btn.setOnClickListener(new DismissDialogListener(dialog, 10));
@@ -103,7 +103,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
 
     /**
      * Looks up all tiles, wires their clicks and starts ad loading. This must run before any
-     * click, since onClick and showCollageDialog use adManager and sessionCount.
+     * click, since onClick and showCollageDialog use adManager and screenWidth.
      */
     public final void initViews() {
         Display display = getWindowManager().getDefaultDisplay();
@@ -111,7 +111,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressListe
         display.getSize(size);
         // Stores the display width in pixels in a shared static, which showCollageDialog uses for
         // sizing.
-        BaseApplication.sessionCount = size.x;
+        BaseApplication.screenWidth = size.x;
 
         adManager = new AdManager(this);
         // Loading starts here, so an ad can be ready when the first tap calls showAd.

@@ -242,7 +242,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
     }
 
     /**
-     * Sizes come from BaseApplication.sessionCount, which initViews sets to the screen width in
+     * Sizes come from BaseApplication.screenWidth, which initViews sets to the screen width in
      * pixels, so initViews must run first. The image height is 55% of that width: 1080 gives 594.
      */
     public final void showShareDialog(final int image, int color, String title, String msg, final String packageName) {
@@ -260,7 +260,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
         LinearLayout cancel = dialog.findViewById(R.id.cancel);
         Button share = dialog.findViewById(R.id.install);
 
-        rlMain.getLayoutParams().height = BaseApplication.sessionCount;
+        rlMain.getLayoutParams().height = BaseApplication.screenWidth;
 
         ImageView imageView = dialog.findViewById(R.id.img);
         ImageView colourImageView = dialog.findViewById(R.id.img_colour);
@@ -272,7 +272,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
         textView.setText(title);
         textViewMsg.setText(msg);
 
-        int imageHeight = BaseApplication.sessionCount * 55 / 100;
+        int imageHeight = BaseApplication.screenWidth * 55 / 100;
         imageView.getLayoutParams().height = imageHeight;
 
         cancel.setOnClickListener(new DismissDialogListener(dialog, 11));
@@ -285,7 +285,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
         Point size = new Point();
         display.getSize(size);
         // Stores the screen width in pixels for showShareDialog to use.
-        BaseApplication.sessionCount = size.x;
+        BaseApplication.screenWidth = size.x;
         activityHelper = new AdManager(this);
 
         activityHelper.loadAd();

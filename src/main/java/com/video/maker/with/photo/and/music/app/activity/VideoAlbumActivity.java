@@ -104,7 +104,7 @@ public class VideoAlbumActivity extends AppCompatActivity implements View.OnClic
         Button button = (Button) dialog.findViewById(2131296405);
         // The header height is set to the full screen width, which makes it a square box on the
         // width stored by initViews.
-        rootLayout.getLayoutParams().height = BaseApplication.sessionCount;
+        rootLayout.getLayoutParams().height = BaseApplication.screenWidth;
         ImageView imageView = (ImageView) dialog.findViewById(2131296588);
         ImageView imageView2 = (ImageView) dialog.findViewById(2131296555);
         TextView dialogTitle = (TextView) dialog.findViewById(2131296984);
@@ -115,7 +115,7 @@ public class VideoAlbumActivity extends AppCompatActivity implements View.OnClic
         messageText.setText(message);
         // This is 55% of the screen width. Multiplying before dividing keeps precision in integer
         // math: 1080 * 55 / 100 = 594, whereas 1080 / 100 * 55 would give 550.
-        imageView.getLayoutParams().height = (BaseApplication.sessionCount * 55) / 100;
+        imageView.getLayoutParams().height = (BaseApplication.screenWidth * 55) / 100;
         closeLayout.setOnClickListener(new DismissDialogListener(dialog, 13));
         exitLayout.setOnClickListener(new DismissDialogListener(dialog, 14));
         button.setOnClickListener(new DialogButtonListener(this, dialog, packageName, 6));
@@ -132,7 +132,7 @@ public class VideoAlbumActivity extends AppCompatActivity implements View.OnClic
         // The screen width in pixels is stored here and read back by showAppDialog for its
         // heights, so this must run before any dialog opens. Until then the stored value is
         // whatever it held before.
-        BaseApplication.sessionCount = point.x;
+        BaseApplication.screenWidth = point.x;
         this.adManager = new AdManager(this);
         this.adManager.loadAd();
         this.rateLayout = (LinearLayout) findViewById(2131296624);

@@ -90,7 +90,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         Point display_point = new Point();
         display.getSize(display_point);
         // Stores the screen width in pixels; showFeatureDialog reads it back to size its dialog.
-        BaseApplication.sessionCount = display_point.x;
+        BaseApplication.screenWidth = display_point.x;
         adManager = new AdManager(this);
         adManager.loadAd();
 
@@ -542,7 +542,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         Button goToPlaystore = (Button) featureDialog.findViewById(R.id.play_store_btn);
         // Both heights come from the width saved in initViews. Example: width 1080 → dialog body
         // 1080, top image 1080 * 55 / 100 = 594.
-        mainLayout.getLayoutParams().height = BaseApplication.sessionCount;
+        mainLayout.getLayoutParams().height = BaseApplication.screenWidth;
 
 
         ImageView longImageView = (ImageView) featureDialog.findViewById(R.id.longfeatureimage);
@@ -555,7 +555,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         title.setText(featureName);
         detailText.setText(detailMessage);
 
-        longImageView.getLayoutParams().height = BaseApplication.sessionCount * 55 / 100;
+        longImageView.getLayoutParams().height = BaseApplication.screenWidth * 55 / 100;
 
         closeLayout.setOnClickListener(new DismissDialogListener(featureDialog,15));
         cancelLayout.setOnClickListener(new DismissDialogListener(featureDialog,16));
