@@ -440,8 +440,8 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
     }
 
     public final void loadAd() {
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdRequest adRequestWrapper = adRequest.build();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -454,7 +454,7 @@ public class SongEditActivity extends AppCompatActivity implements WaveformListe
 
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.loadAd(adRequestWrapper);
+        adView.loadAd(adRequest);
     }
 
     /**
