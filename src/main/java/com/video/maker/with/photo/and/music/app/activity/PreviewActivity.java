@@ -645,7 +645,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // The market scheme needs a store app. When none handles it, startActivity throws
                 // and the tap does nothing.
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                startActivity(new Intent("android.intent.action.VIEW", uri));
             }
             catch (Exception e) {}
         }
@@ -655,7 +655,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             try
             {
                 Uri uri = Uri.parse("market://search?q=pub:" + "Example+Studio");
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                startActivity(new Intent("android.intent.action.VIEW", uri));
             }
             catch (Exception e) {}
         }
@@ -664,7 +664,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             this.adManager.showAd();
             try
             {
-                Intent intent = new Intent(Intent.ACTION_SEND);
+                Intent intent = new Intent("android.intent.action.SEND");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setType("text/plain");
                 StringBuilder shareText = new StringBuilder();
@@ -672,7 +672,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 shareText.append(":-\nCreate your cool photo collage with this awesome app. Please download via below link. \n");
                 shareText.append("https://play.google.com/store/apps/details?id=");
                 shareText.append(getPackageName());
-                intent.putExtra(Intent.EXTRA_TEXT, shareText.toString());
+                intent.putExtra("android.intent.extra.TEXT", shareText.toString());
                 startActivity(intent);
             }
             catch (Exception e)
