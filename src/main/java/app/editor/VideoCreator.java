@@ -207,11 +207,11 @@ public final class VideoCreator implements VideoTaskListener, SelectionListener 
             float animationDuration;
 
             // frameResId -1 takes the branch without an overlay input.
-            if (activity.filterState.selectedIndex != -1) {
+            if (activity.filterState.selectedResId != -1) {
                 // The frame PNG is written once and reused for as long as the file exists.
                 if (!StorageUtils.getFrameFile(activity).exists()) {
                     try {
-                        Bitmap frameBitmap = BitmapFactory.decodeResource(activity.getResources(), activity.filterState.selectedIndex);
+                        Bitmap frameBitmap = BitmapFactory.decodeResource(activity.getResources(), activity.filterState.selectedResId);
                         MyApplication application = MyApplication.instance;
 
                         // Bitmaps that are not exactly 720x480 go through

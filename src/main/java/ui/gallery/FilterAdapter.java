@@ -39,8 +39,8 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         // lifecycle.
         RequestManager requestManager = Glide.with(this.app);
         requestManager.asDrawable().load(resId).into(vh.thumbnail);
-        // filterState.selectedIndex holds a resource id, or -1. When it is -1, no row is checked.
-        boolean isChecked = resId == this.activity.filterState.selectedIndex;
+        // filterState.selectedResId holds a resource id, or -1. When it is -1, no row is checked.
+        boolean isChecked = resId == this.activity.filterState.selectedResId;
         vh.checkBox.setChecked(isChecked);
         // The listener needs both the resource id, to show and save the filter, and the position,
         // to refresh the row.

@@ -25,7 +25,7 @@ public final class PreviewFilterClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         PreviewActivity activity = this.owner.activity;
-        int currentIndex = activity.filterState.selectedIndex;
+        int currentIndex = activity.filterState.selectedResId;
 
         // Clicking the filter that is already selected does nothing.
         if (this.filterIndex != currentIndex) {
@@ -36,7 +36,7 @@ public final class PreviewFilterClickListener implements View.OnClickListener {
                 activity.previewView.setImageResource(this.filterIndex);
             }
 
-            activity.filterState.selectedIndex = this.filterIndex;
+            activity.filterState.selectedResId = this.filterIndex;
             if (this.filterIndex != -1) {
                 // owner.selectedPosition holds the adapter position of the last pick. Both the old
                 // and new rows are refreshed before it is replaced.

@@ -203,7 +203,7 @@ public class ExportTest {
         frames.layout(0, 0, 1080, 1000);
         frames.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.click_area).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.drawable.iv_0, activity.filterState.selectedIndex);
+        assertEquals(R.drawable.iv_0, activity.filterState.selectedResId);
         String streams = exported(accept());
         assertTrue(streams, streams.contains("audio,"));
         assertEquals(4f, videoSeconds(streams), 0.15f);

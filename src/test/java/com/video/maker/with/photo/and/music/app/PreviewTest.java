@@ -262,7 +262,7 @@ public class PreviewTest {
         BaseApplication.launchCount = 2;
         open();
         clickItem(R.id.effects_recycler, 1, R.id.click_area);
-        assertEquals(R.drawable.iv_0, activity.filterState.selectedIndex);
+        assertEquals(R.drawable.iv_0, activity.filterState.selectedResId);
         assertNotNull(activity.previewView.getDrawable());
         File file = StorageUtils.getFrameFile(activity);
         Bitmap frame = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -270,7 +270,7 @@ public class PreviewTest {
         assertEquals(0, Color.alpha(frame.getPixel(360, 240)));
         assertEquals(255, Color.alpha(frame.getPixel(1, 1)));
         clickItem(R.id.effects_recycler, 0, R.id.click_area);
-        assertEquals(-1, activity.filterState.selectedIndex);
+        assertEquals(-1, activity.filterState.selectedResId);
         assertNull(activity.previewView.getDrawable());
     }
 

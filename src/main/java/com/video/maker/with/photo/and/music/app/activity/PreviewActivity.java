@@ -184,10 +184,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     /** Shown while the frames of a new theme are rendered; updatePlayback hides it again. */
     public View loadingView;
 
-    /** selectedIndex is the picked frame's drawable, -1 for none. */
+    /** selectedResId is the picked frame's drawable, -1 for none. */
     public static final class FilterState
     {
-        public int selectedIndex = -1;
+        public int selectedResId = -1;
     }
 
     /** The default song was selected (DispatchTask kind 8): the music is rebuilt for it. */
